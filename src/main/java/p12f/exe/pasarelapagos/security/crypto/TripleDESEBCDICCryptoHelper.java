@@ -13,12 +13,9 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.bouncycastle.util.encoders.Base64;
 import org.bouncycastle.util.encoders.Hex;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
-import sun.misc.CharacterDecoder;
-import sun.misc.CharacterEncoder;
 
 /**
  * Encapsulates 3DES encryption and desencryption
@@ -66,7 +63,7 @@ public class TripleDESEBCDICCryptoHelper   {
 					
 			byte[] toEBCDIC = str.getBytes(encoding);			
 			byte[] enc = ecipher.doFinal(toEBCDIC);
-			return ((CharacterEncoder) new BASE64Encoder()).encode(enc);			
+			return new String(Base64.encode(enc));			
 		} catch (BadPaddingException e) {
 			throw new CryptoHelperException(e);
 		} catch (IllegalBlockSizeException e) {
@@ -182,7 +179,7 @@ public class TripleDESEBCDICCryptoHelper   {
 			}			
 			
 			
-			byte[] dec = ((CharacterDecoder) new BASE64Decoder()).decodeBuffer(encryptedChain);			
+			byte[] dec = Base64.decode(encryptedChain);			
 			byte[] utf8 = dcipher.doFinal(dec);			
 			return new String(utf8,"CP500");
 						
@@ -266,7 +263,7 @@ public class TripleDESEBCDICCryptoHelper   {
 			System.out.println("===========================================");
 			
 			String pruebaBase64=encriptadoBase64;											
-			byte[] dec = ((CharacterDecoder) new BASE64Decoder()).decodeBuffer(pruebaBase64);
+			byte[] dec = Base64.decode(pruebaBase64);
 			String pruebaHex = new String(Hex.encode(dec)).toUpperCase();
 			System.out.println("pruebaBase64=" + pruebaBase64);
 			System.out.println("pruebaHex=" + pruebaHex);
