@@ -9,6 +9,7 @@
 //       <member name="map" element="elems" item="elem" itemClass="a.b.Item" key="id"/>
 //       <member name="map" element="texts"/>             strings keyed by the child element name
 //       <member name="map" element="items" itemClass="*" key="oid"/>  beans told apart by element
+//                                                        (an item without the key member is keyed by position)
 //     </class>
 //   </xoMap>
 // The field type says how a value is written: strings (CDATA when they hold markup; a string
@@ -287,8 +288,7 @@ public class XOManager {
                             ClassMap icm = itemMap(mm, ie);
                             if (icm == null) continue;
                             Object item = readBean(ie, icm);
-                            Object key = mm.key == null ? null : field(icm.type, mm.key).get(item);
-                            map.put(key, item);
+                            map.put(key(mm, icm, item, map.size()), item);
                         }
                     }
                     mm.field.set(bean, map);
@@ -312,6 +312,16 @@ public class XOManager {
                 }
             }
             return bean;
+        }
+
+        /** The item's key member; an item without that member is keyed by its position. */
+        private static Object key(MemberMap mm, ClassMap icm, Object item, int position) throws Exception {
+            if (mm.key == null) return null;
+            try {
+                return field(icm.type, mm.key).get(item);
+            } catch (NoSuchFieldException noKey) {
+                return String.valueOf(position);
+            }
         }
 
         private static Object parse(Class<?> type, String s) throws Exception {
