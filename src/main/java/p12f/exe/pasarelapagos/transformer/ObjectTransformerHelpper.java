@@ -139,7 +139,7 @@ public class ObjectTransformerHelpper {
 				newImagen = new p12f.exe.pasarelapagos.objects.Imagen();
 				newImagen.id = imagenOld.id;
 				if (imagenOld.bin != null)
-					newImagen.bin = imagenOld.bin.toString();
+					newImagen.bin = new String(imagenOld.bin);
 				newImagen.url = imagenOld.url;
 				newImages.put(newImagen.id,newImagen);
 				
@@ -769,13 +769,13 @@ public class ObjectTransformerHelpper {
 				fieldOldCPP = oldCPP.getClass().getDeclaredField(fieldName);
 				if (backendData != null){
 					
-					if (fieldOldCPP.getType().getClass().getName().equals("java.lang.String")){
+					if (fieldOldCPP.getType().getName().equals("java.lang.String")){
 					   fieldOldCPP.set(oldCPP,backendData.value);						
-					}else if (fieldOldCPP.getType().getClass().getName().equals("double") ){
+					}else if (fieldOldCPP.getType().getName().equals("double") ){
 					   fieldOldCPP.setDouble(oldCPP,Double.parseDouble(backendData.value));
-					}else if (fieldOldCPP.getType().getClass().getName().equals("int") ){
+					}else if (fieldOldCPP.getType().getName().equals("int") ){
 					   fieldOldCPP.setInt(oldCPP,Integer.parseInt(backendData.value));
-					}else if (fieldOldCPP.getType().getClass().getName().equals("boolean") ){
+					}else if (fieldOldCPP.getType().getName().equals("boolean") ){
 					   fieldOldCPP.setBoolean(oldCPP,Boolean.valueOf(backendData.value).booleanValue());
 					}
 				}
@@ -909,16 +909,16 @@ public class ObjectTransformerHelpper {
 					backendData = (BackendData)newPP.backend.get(fieldName);
 					fieldOldCPP = oldPP.getClass().getDeclaredField(fieldName);
 					if (backendData != null){		
-						if (fieldOldCPP.getType().getClass().getName().equals("java.lang.String")){
+						if (fieldOldCPP.getType().getName().equals("java.lang.String")){
 							fieldOldCPP.set(oldPP,backendData.value);						
 					
-						}else if (fieldOldCPP.getType().getClass().getName().equals("double") ){
+						}else if (fieldOldCPP.getType().getName().equals("double") ){
 							fieldOldCPP.setDouble(oldPP,Double.parseDouble(backendData.value));
 					
-						}else if (fieldOldCPP.getType().getClass().getName().equals("int") ){
+						}else if (fieldOldCPP.getType().getName().equals("int") ){
 							fieldOldCPP.setInt(oldPP,Integer.parseInt(backendData.value));
 					
-						}else if (fieldOldCPP.getType().getClass().getName().equals("boolean") ){
+						}else if (fieldOldCPP.getType().getName().equals("boolean") ){
 						   fieldOldCPP.setBoolean(oldPP,Boolean.valueOf(backendData.value).booleanValue());
 						}
 					}
@@ -1295,7 +1295,7 @@ try{
 				newImagen = new p12f.exe.pasarelapagos.objects.Imagen();
 				newImagen.id = imagenOld.id;
 				if (imagenOld.bin != null)
-					newImagen.bin = imagenOld.bin.toString();
+					newImagen.bin = new String(imagenOld.bin);
 				newImagen.url = imagenOld.url;
 				newPresentationData.imagenes.put(newImagen.id,newImagen);
 				

@@ -8,6 +8,8 @@
 //       <member name="list" element="elems" item="elem" itemClass="a.b.Item"/>
 //       <member name="map" element="elems" item="elem" itemClass="a.b.Item" key="id"/>
 //       <member name="map" element="texts"/>             strings keyed by the child element name
+//       <member name="map" element="elems" itemClass="a.b.Item"/>   beans keyed by the child element name
+//       <member name="field" element="parent/elem"/>     a simple field inside a nested element
 //       <member name="map" element="items" itemClass="*" key="oid"/>  beans told apart by element
 //                                                        (an item without the key member is keyed by position)
 //     </class>
@@ -219,10 +221,12 @@ public class XOManager {
                     el.setAttribute(mm.attribute, simpleToString(value));
                 } else if (value instanceof Map || value instanceof List) {
                     Element coll = doc.createElement(mm.element);
-                    if (value instanceof Map && mm.itemClass == null) {
+                    if (value instanceof Map && (mm.itemClass == null || (mm.item == null && !"*".equals(mm.itemClass)))) {
                         for (Object o : ((Map) value).entrySet()) {
                             Map.Entry entry = (Map.Entry) o;
-                            if (entry.getValue() != null) coll.appendChild(simple(doc, String.valueOf(entry.getKey()), entry.getValue()));
+                            if (entry.getValue() == null) continue;
+                            String name = String.valueOf(entry.getKey());
+                            coll.appendChild(mm.itemClass == null ? simple(doc, name, entry.getValue()) : write(doc, name, entry.getValue()));
                         }
                     } else {
                         Collection items = value instanceof Map ? ((Map) value).values() : (List) value;
@@ -240,7 +244,14 @@ public class XOManager {
                 } else if (byClass.containsKey(value.getClass())) {
                     el.appendChild(write(doc, mm.element, value));
                 } else {
-                    el.appendChild(simple(doc, mm.element, value));
+                    Element parent = el;
+                    String[] path = mm.element.split("/");
+                    for (int i = 0; i < path.length - 1; i++) {
+                        Element step = child(parent, path[i]);
+                        if (step == null) step = (Element) parent.appendChild(doc.createElement(path[i]));
+                        parent = step;
+                    }
+                    parent.appendChild(simple(doc, path[path.length - 1], value));
                 }
             }
             return el;
@@ -275,7 +286,10 @@ public class XOManager {
                     }
                     continue;
                 }
-                Element e = child(el, mm.element);
+                Element e = el;
+                for (String step : mm.element.split("/")) {
+                    e = e == null ? null : child(e, step);
+                }
                 if (e == null) continue;
                 Class<?> type = mm.field.getType();
                 if (Map.class.isAssignableFrom(type)) {
@@ -284,6 +298,8 @@ public class XOManager {
                     for (Element ie : children(e)) {
                         if (mm.itemClass == null) {
                             map.put(ie.getTagName(), text(ie));
+                        } else if (mm.item == null && !"*".equals(mm.itemClass)) {
+                            map.put(ie.getTagName(), readBean(ie, itemMap(mm, ie)));
                         } else if (mm.item == null || mm.item.equals(ie.getTagName())) {
                             ClassMap icm = itemMap(mm, ie);
                             if (icm == null) continue;
