@@ -1,6 +1,8 @@
 // Stand-in for the R01F framework class com.ejie.r01f.xmlproperties.XMLProperties (not served by
 // any registry): an XPath over the <app> properties XML read from the classpath
-// (config/<app>.properties.xml). Only the members this project calls.
+// (config/<app>.properties.xml). Only the members this project calls. A value read with get or
+// getProperty can be overridden with a system property named <app>/<path>, e.g.
+// -Dp12f/integracionPasarelaV1/urlPasarela=http://localhost:9999/.
 package com.ejie.r01f.xmlproperties;
 
 import java.io.InputStream;
@@ -23,6 +25,8 @@ public class XMLProperties {
 
     /** The text of the property at the path (relative to the root element); null if missing. */
     public static String get(String app, String path) {
+        String override = System.getProperty(app + "/" + path);
+        if (override != null) return override;
         Node node = getPropertyNode(app, path);
         return node == null ? null : node.getTextContent().trim();
     }
