@@ -23,8 +23,7 @@ public class XMLExternalProperties {
 
     /** The text of the property at the path; null if missing. */
     public String get(String app, String path) {
-        NodeList nodes = XMLProperties.evaluate(document(app), path);
-        return nodes == null || nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+        return XMLProperties.text(document(app), path);
     }
 
     /** The child elements of the element at the path as name -> text; empty if missing. */

@@ -4,7 +4,6 @@
 package com.ejie.r01f.xmlproperties;
 
 import org.w3c.dom.Document;
-import org.w3c.dom.NodeList;
 
 public class XMLLiterals {
 
@@ -16,7 +15,6 @@ public class XMLLiterals {
 
     /** The text under that key; null if missing. */
     public String get(String key) {
-        NodeList nodes = XMLProperties.evaluate(doc, key);
-        return nodes == null || nodes.getLength() == 0 ? null : nodes.item(0).getTextContent().trim();
+        return XMLProperties.text(doc, key);
     }
 }

@@ -27,8 +27,7 @@ public class XMLProperties {
     public static String get(String app, String path) {
         String override = System.getProperty(app + "/" + path);
         if (override != null) return override;
-        Node node = getPropertyNode(app, path);
-        return node == null ? null : node.getTextContent().trim();
+        return text(document(app), path);
     }
 
     public static String getProperty(String app, String path) {
@@ -47,7 +46,17 @@ public class XMLProperties {
 
     /** The first node at the path (an element or an attribute); null if missing. */
     public static Node getPropertyNode(String app, String path) {
-        NodeList nodes = evaluate(document(app), path);
+        return first(document(app), path);
+    }
+
+    /** The trimmed text of the first node at the path in the document; null if missing. */
+    static String text(Document doc, String path) {
+        Node node = first(doc, path);
+        return node == null ? null : node.getTextContent().trim();
+    }
+
+    private static Node first(Document doc, String path) {
+        NodeList nodes = evaluate(doc, path);
         return nodes == null || nodes.getLength() == 0 ? null : nodes.item(0);
     }
 
