@@ -130,7 +130,7 @@ public class FinantialOrgsHelper {
                     //Se comprueba que el banco a sido configurado y esta activo
                     peticionPago.finantialOrgs = compruebaEntidades(peticionPago.finantialOrgs, peticionesPago.size());
                     //Actualizo la lista total de las entidades que se pueden usar para todos los pagos en las peticiones del lote
-                    finantialOrgs = obtainCommonFinantialOrgs(finantialOrgs, paymentFinantialOrgs);
+                    finantialOrgs = obtainCommonFinantialOrgs(finantialOrgs, peticionPago.finantialOrgs);
                 } catch (PaymentDataHelpperException pdhe) {
                     // A skipped request leaves the common set as it was, so it does not narrow the
                     // result.

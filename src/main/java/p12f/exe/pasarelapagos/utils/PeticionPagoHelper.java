@@ -414,7 +414,7 @@ public class PeticionPagoHelper
 			String importeEnterosRecComp = _rellenarCampo(importeEnterosRec, 6);
 			peticionPago.datosPago.formato = "522";
 			peticionPago.datosPago.validar = 1;
-			peticionPago.datosPago.cpr = "9052180";
+			peticionPago.datosPago.cpr = "9052279";
 			peticionPago.datosPago.emisor = emisor;
 			peticionPago.datosPago.referencia = referencia;
 			String tipo = (String)CSBHelpper.decode522(identificacionVol, CSBConstants.CSB522.IDENTIFICACION_SIN_RECARGO).get(CSBConstants.CSB522.TRIBUTO);

@@ -119,6 +119,11 @@ class ConfigHelpersTest {
         sinDatos.finantialOrgs.clear();
         prd.peticionesPago.put("C", sinDatos);
         assertEquals(new TreeSet<>(List.of("2095", "2100")), oids(FinantialOrgsHelper.selectTotalFinantialOrgs(prd.peticionesPago, "1")));
+        // 3035 has no batch support and drops out of both requests, so no entity is common
+        Map lote = new java.util.LinkedHashMap();
+        lote.put("D", peticion("D", "507", "04833001-100", "100", "04833001"));
+        lote.put("E", peticion("E", "508", "480001", "124", "480001"));
+        assertEquals(new TreeSet<>(), oids(FinantialOrgsHelper.selectCommonFinantialOrgs(lote, "1")));
     }
 
     @Test

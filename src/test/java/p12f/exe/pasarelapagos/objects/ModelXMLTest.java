@@ -8,6 +8,7 @@ import p12f.exe.pasarelapagos.Samples;
 import p12f.exe.pasarelapagos.objects.config.AdminConfig;
 import p12f.exe.pasarelapagos.objects.config.GroupConfig;
 import p12f.exe.pasarelapagos.objects.config.query.BaseConfigQueryResult;
+import p12f.exe.pasarelapagos.objects.security.SecurityContext;
 import p12f.exe.pasarelapagos.paymentrequest.BackendData;
 import p12f.exe.pasarelapagos.paymentrequest.ConceptoPeticion;
 import p12f.exe.pasarelapagos.paymentrequest.FinantialOrg;
@@ -90,5 +91,11 @@ class ModelXMLTest {
         assertEquals(2, back.numResult);
         assertTrue(back.results.get("04833001") instanceof AdminConfig);
         assertEquals(2, ((GroupConfig) back.results.get("G1")).orden);
+
+        SecurityContext sc = new SecurityContext();
+        sc.userID = "u1";
+        sc.token = "t<1>";
+        SecurityContext scBack = SecurityContext.getObject(sc.toXML());
+        assertEquals("u1 t<1>", scBack.userID + " " + scBack.token);
     }
 }

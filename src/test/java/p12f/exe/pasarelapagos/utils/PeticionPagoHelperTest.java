@@ -114,6 +114,7 @@ class PeticionPagoHelperTest {
         PeticionPago pp = PeticionPagoHelper.createPeticion(oid);
         assertEquals(oid, pp.id);
         assertEquals("126", pp.datosPago.tipo);
+        assertEquals("9052279", pp.datosPago.cpr);
         PeriodoPago vol = periodo(pp, PeriodoPago.PERIODO_VOLUNTARIO), rec = periodo(pp, PeriodoPago.PERIODO_CON_RECARGO);
         assertEquals(10000, vol.importe);
         assertEquals(12000, rec.importe);
