@@ -36,7 +36,7 @@ public class AdminsHelper {
 				_introducirAdmin(grupo, adminConfig, lang);
 			}
 			
-			return allAdminConfig;
+			return adminGroupsList;
 
 		} catch (ConfigLoadException e) {
 			// A config load failure prints the trace and returns null, so callers must test for

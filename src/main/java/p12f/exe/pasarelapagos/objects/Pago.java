@@ -129,11 +129,10 @@ public class Pago
    * Compares field by field. Two nulls match, while a single null or an unequal pair means the
    * objects differ. A ReflectionException while reading a field also yields false.
    */
-  public boolean equals(Pago pagoCierre) {
+  public boolean equals(Object pagoCierre) {
 
     //Comprobar que el objeto es un Pago
     if (!(pagoCierre instanceof Pago)) {
-      // Reached only when pagoCierre is null, since the parameter is already typed Pago.
       return false;
     }
     //Comprobamos que sean de la misma clase
@@ -182,6 +181,11 @@ public class Pago
    R01FLog.to("p12f.pago").finest("Los objetos no son de la misma clase");
     // Reached when the classes differ or a field could not be read.
     return false;
+  }
+
+  /** Igual para pagos iguales: equals compara tambi'en el id. */
+  public int hashCode() {
+    return id == null ? 0 : id.hashCode();
   }
   
   

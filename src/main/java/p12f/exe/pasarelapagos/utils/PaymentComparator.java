@@ -176,7 +176,13 @@ public class PaymentComparator
 			}
 			else 
 			{
-				// nunca deben ser diferentes
+				mensajes.add(new String(new StringBuffer(".Los objetos difieren en la clase del campo ")
+					.append(fieldName)
+					.append("\n")
+					.append(" obj1 :=").append(thisObject.getClass().getName())
+					.append("\n")
+					.append(" obj2 :=").append(otherObject.getClass().getName())
+					.toString()));
 			}
 		} catch (ReflectionException reflex) {
 			R01FLog.to("p12f.pago").finest(new StringBuffer("Excepcion :")
@@ -275,7 +281,7 @@ public class PaymentComparator
 				{
 					String mensaje = new String(new StringBuffer(" \n\nEL OBJETO : ")
 						.append(printObjectInfo(new StringBuffer("ELEMENTO DE LISTA 1, TIPO : ")
-						.append(obj1.getClass().getName())
+						.append(obj1 == null ? null : obj1.getClass().getName())
 						.toString()
 						,obj1))
 						.append("\nNO SE ENCUENTRA EN LA LISTA")

@@ -51,7 +51,9 @@ class ConfigHelpersTest {
 
     @Test
     void administrationsAndGroups() {
-        assertEquals(3, AdminsHelper.obtenerAdministraciones("es").size());
+        Map porGrupo = AdminsHelper.obtenerAdministraciones("es");
+        assertEquals(2, porGrupo.size());
+        assertEquals("04833002", ((AdminConfig) ((List) porGrupo.get("G01")).get(0)).oid);
         List g01 = AdminsHelper.obtenerAdministracionesGrupo("G01", "es");
         assertEquals("Ayuntamiento de Abanto", ((AdminConfig) g01.get(0)).descripcion.get("es"));
         assertEquals("04833001", ((AdminConfig) g01.get(1)).oid);

@@ -60,6 +60,19 @@ class PagoRulesTest {
     }
 
     @Test
+    void comparatorReportsOtherClassesAndUnmatchedNullElements() {
+        Pago a = new Pago();
+        Pago b = new Pago();
+        a.descripcion.put("es", "1");
+        b.descripcion.put("es", Integer.valueOf(1));
+        assertFalse(PaymentComparator.compare(a, b).isEmpty());
+        b.descripcion.put("es", "1");
+        a.conceptos.add(null);
+        b.conceptos.add(new Concepto());
+        assertEquals(1, PaymentComparator.compare(a, b).size());
+    }
+
+    @Test
     void comparatorMainRuns() {
         assertDoesNotThrow(() -> PaymentComparator.main(new String[0]));
     }

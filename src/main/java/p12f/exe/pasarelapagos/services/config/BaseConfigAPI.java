@@ -88,7 +88,7 @@ extends BaseAPI {
 	 * @param objectOid String Llave de almacenamiento del objeto en la cache estatica global
 	 * @param objCfg Object Configuracion de la entidad financiera
 	 */
-	synchronized void cacheFinantialOrgConfig(String objectOid, Object objCfg) {
+	static synchronized void cacheFinantialOrgConfig(String objectOid, Object objCfg) {
 		// Se registra en el log
 		R01FLog.to("p12f.config").info(
 				new StringBuffer("CLIENT: Se cachea la entidad financiera : ")
@@ -131,7 +131,7 @@ extends BaseAPI {
 	 * @param objectOid String Llave de almacenamiento del objeto en la cache estatica global
 	 * @param objCfg Object Configuracion de la instancia
 	 */
-	synchronized void cacheInstanceConfig(String objectOid, Object objCfg) {
+	static synchronized void cacheInstanceConfig(String objectOid, Object objCfg) {
 		// Se registra en el log
 		R01FLog.to("p12f.config").info(
 				new StringBuffer("CLIENT: Se cachea la instancia :")
@@ -174,7 +174,7 @@ extends BaseAPI {
 	 * @param objectOid String Llave de almacenamiento del objeto en la cache estatica global
 	 * @param objCfg Object Configuracion de la administracion
 	 */
-	synchronized void cacheAdminConfig(String objectOid, Object objCfg) {
+	static synchronized void cacheAdminConfig(String objectOid, Object objCfg) {
 		// Se registra en el log
 		R01FLog.to("p12f.config").info(
 				new StringBuffer("CLIENT: Se cachea la administracion :")
@@ -217,7 +217,7 @@ extends BaseAPI {
 	 * @param objectOid String Llave de almacenamiento del objeto en la cache estatica global
 	 * @param objCfg Object Configuracion del grupo de administraciones
 	 */
-	synchronized void cacheGroupConfig(String objectOid, Object objCfg) {
+	static synchronized void cacheGroupConfig(String objectOid, Object objCfg) {
 		// Se registra en el log
 		R01FLog.to("p12f.config").info(
 				new StringBuffer("CLIENT: Se cachea el grupo de administraciones :")
@@ -266,7 +266,7 @@ extends BaseAPI {
 	 * @param objectOid String Llave de almacenamiento del objeto en la cache estatica global
 	 * @param objCfg Object Configuracion del tipo de pago
 	 */
-	synchronized void cachePaymentTypeConfig(String objectOid, Object objCfg) {
+	static synchronized void cachePaymentTypeConfig(String objectOid, Object objCfg) {
 		// Se registra en el log
 		R01FLog.to("p12f.config").info("CLIENT: Se cachea el tipo de pago.");
 
@@ -307,7 +307,7 @@ extends BaseAPI {
 	 * @param objectOid String Llave de almacenamiento del objeto en la cache estatica global
 	 * @param objCfg Object Configuracion del uso
 	 */
-	synchronized void cacheUseConfig(String objectOid, Object objCfg) {
+	static synchronized void cacheUseConfig(String objectOid, Object objCfg) {
 		// Se registra en el log
 		R01FLog.to("p12f.config").info("CLIENT: Se cachea el uso.");
 
