@@ -399,7 +399,8 @@ public class ObjectTransformerHelpper {
 		String referencia =  oldPeticionPago.referencia;
 		String identificacion = oldPeticionPago.identificacion;				
 		String importe = Long.toString(MoneyUtils.getCenteuros(oldPeticionPago.importe));
-		StringUtils.rPadWithChar(importe, '0',10);
+		while (importe.length() < 10)
+			importe = new StringBuffer("0").append(importe).toString();
 		
 		newDatosPago.formato=OLD_CSB ;
 		newDatosPago.validar=1;//Siempre validar peticiones... a no ser que el backEnd lo indique
@@ -1219,7 +1220,7 @@ try{
 		fecha.setTime(newProtocolData.timeStamp);
 		// Written as dd/MM/yyyy [HH:mm:ss], which is the six-token shape getNewProtocolData
 		// parses.
-		protocolData.timeStamp =dateFormatter2.format(fecha);
+		synchronized (dateFormatter2) { protocolData.timeStamp =dateFormatter2.format(fecha); }
 		// The V1 operation number is always "0001".
 		protocolData.numeroOperacion= "0001";
 		

@@ -56,8 +56,9 @@ public class PaymentManagerAPIToV1 {
 			p12f.exe.pasarelapagos.paymentrequest.PeticionPago peticionPagoInicializada =
 					(p12f.exe.pasarelapagos.paymentrequest.PeticionPago)paymentGatewayData.paymentRequestData.peticionesPago.values().iterator().next();
 			((Pago)peticionPagoInicializada).id = transformer.getNewOIDFormat(peticionPago.protocolo.pagoID);
-			// The request is stored again under its new id. That id is the pagoID in the v1
-			// request's protocolo, converted to the new OID format.
+			// The request is stored again under its new id, in place of its old entry. That id is the
+			// pagoID in the v1 request's protocolo, converted to the new OID format.
+			paymentGatewayData.paymentRequestData.peticionesPago.values().remove(peticionPagoInicializada);
 			paymentGatewayData.paymentRequestData.peticionesPago.put(((Pago)peticionPagoInicializada).id,peticionPagoInicializada);
 			// The same instance that was passed in is returned, after being modified.
 			return paymentGatewayData;

@@ -31,6 +31,7 @@ class ObjectTransformerTest {
         PaymentGatewayData gw = transformer.transformToNewPaymentData(V1Samples.peticionPago());
         String newId = "90507" + "04833001800" + "4454545454564" + "311230" + "0000012550" + "0";
         PeticionPago pp = (PeticionPago) gw.paymentRequestData.peticionesPago.get(newId);
+        assertEquals(newId, pp.datosPago.codigo);
         assertEquals("04833001-800", pp.datosPago.emisor);
         assertEquals("800", pp.datosPago.tipo);
         PeriodoPago normal = (PeriodoPago) pp.datosPago.periodosPago.get(PeriodoPago.PERIODO_NORMAL);

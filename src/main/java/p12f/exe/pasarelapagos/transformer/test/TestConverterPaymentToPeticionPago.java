@@ -63,6 +63,7 @@ public class TestConverterPaymentToPeticionPago {
 			System.out.println("Error al convertir de XML:paymentRequestData a Objeto");
 			ex.printStackTrace();
 		}
+		fis.close();
 		
 		fis = new FileInputStream (PATH_PROTOCOL_REQUEST);
 		try {
@@ -73,6 +74,7 @@ public class TestConverterPaymentToPeticionPago {
 			System.out.println("Error al convertir de XML:protocolData a Objeto");
 			ex.printStackTrace();
 		}
+		fis.close();
 		
 		fis = new FileInputStream (PATH_PRESENTATION_REQUEST);
 		try {
@@ -83,6 +85,7 @@ public class TestConverterPaymentToPeticionPago {
 			System.out.println("Error al convertir de XML:presentationData a Objeto");
 			ex.printStackTrace();
 		}
+		fis.close();
 
 		// ================== hago la transformacion
 		

@@ -47,6 +47,7 @@ public class TestConverterPeticionPagoToPayment {
 		fis = new FileInputStream(PATH_PETICIONPAGO_ORIGINAL);
 		// A v1 object needs the objectMapPathV1 mapping, not the v2 objectMapPath.
 		peticionPagoV1 = (PeticionPago)XOManager.getObject(XMLProperties.get("p12f", "objectMapPathV1"),fis);
+		fis.close();
 		PaymentRequestData paymentRequestData = null;
 		ProtocolData protocolData = null;
 		PresentationRequestData presentationData = null;

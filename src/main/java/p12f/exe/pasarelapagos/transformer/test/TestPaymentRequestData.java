@@ -41,10 +41,12 @@ public class TestPaymentRequestData {
 		datosPeticionPago.referencia="0005026673427";
 		datosPeticionPago.periodosPago=new HashMap<String, PeriodoPago>();
 		PeriodoPago periodoPago=new PeriodoPago();
-		periodoPago.fechaFin="010505";
-		periodoPago.fechaInicio="010605";
+		periodoPago.fechaFin="010605";
+		periodoPago.fechaInicio="010505";
 		periodoPago.importe=100;
 		periodoPago.identificacion="100";
+		periodoPago.id=PeriodoPago.PERIODO_NORMAL;
+		datosPeticionPago.periodosPago.put(periodoPago.id, periodoPago);
 		
 		//Conceptos de petición de pago
 		List conceptosPeticionEjemplo=_getConceptosPeticionPago();
@@ -142,9 +144,9 @@ public class TestPaymentRequestData {
                 new BackendData("baseImponible","145"));
 		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd4"),
             new BackendData("importeIVA","4.0"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd4"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd5"),
             new BackendData("territorioIVA","1"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd4"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd6"),
         	new BackendData("conceptoIVA","02004"));
 		
 		conceptosPeticionPagoMap.add(conceptoPeticionMatricula);

@@ -6,6 +6,7 @@ import com.ejie.r01f.xmlproperties.XMLProperties;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Iterator;
 
 import p12f.exe.pasarelapagos.objects.PaymentData;
@@ -26,7 +27,7 @@ public class ToPaymentData {
 	 * FileNotFoundException.
 	 */
 	public static void main (String[] args) throws FileNotFoundException,
-		XOMarshallerException {
+		XOMarshallerException, IOException {
 		
 		PaymentData paymentData = new PaymentData();
 		FileInputStream fis = null;
@@ -34,6 +35,7 @@ public class ToPaymentData {
 		fis = new FileInputStream(PATH_PAYMENT_REQUEST);
 		prd = (PaymentRequestData)
 			XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),fis);
+		fis.close();
 		
 		Iterator it=prd.peticionesPago.values().iterator();
 		while (it.hasNext()){

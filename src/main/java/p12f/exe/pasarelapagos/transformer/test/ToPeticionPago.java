@@ -47,6 +47,7 @@ public class ToPeticionPago {
 		fis = new FileInputStream(PATH_PETICIONPAGO_ORIGINAL);
 		peticionPagoV1 = (p12f.exe.pasarelapagos.v1.objects.PeticionPago)
 			XOManager.getObject(XMLProperties.get("p12f","objectMapPathV1"),fis);
+		fis.close();
 			
 			//Convertir un objeto a Blob y Blob a objeto
 			ByteArrayOutputStream baos= new ByteArrayOutputStream(); 
@@ -54,9 +55,9 @@ public class ToPeticionPago {
 			//Objeto de la pagina de la aplicación
 			out.writeObject(appObject); 
 			Imagen img=new Imagen();
-			// The serialized bytes become a String through the platform default charset so they
-			// fit the url field. getBytes later turns them back into bytes with that same default.
-			img.url=baos.toString();
+			// The serialized bytes become a String through ISO-8859-1, which maps every byte to one
+			// character, so they fit the url field. getBytes later turns them back with that charset.
+			img.url=baos.toString("ISO-8859-1");
 			img.id="OBJ";
 			// "OBJ" is the key used later to fetch the image again, so both places must use the
 			// same value.
@@ -72,12 +73,13 @@ public class ToPeticionPago {
 			fis = new FileInputStream(PATH_PETICIONPAGO_FINAL2);
 			peticionPagoV2 = (p12f.exe.pasarelapagos.v1.objects.PeticionPago)
 				XOManager.getObject(XMLProperties.get("p12f","objectMapPathV1"),fis);
+			fis.close();
 
 			//Convertir Blob en objeto
-			Imagen img2= (Imagen)peticionPagoV1.imagenes.get("OBJ");
+			Imagen img2= (Imagen)peticionPagoV2.imagenes.get("OBJ");
 			// ObjectInputStream reads the stream header in its constructor. If url does not begin
 			// with serialized data, this fails with an IOException.
-			ByteArrayInputStream biss=new ByteArrayInputStream(img2.url.getBytes()); 
+			ByteArrayInputStream biss=new ByteArrayInputStream(img2.url.getBytes("ISO-8859-1")); 
 			ObjectInputStream ios=new ObjectInputStream(biss); 
 			// The result is discarded; only whether deserialization succeeds matters, and an
 			// unknown class surfaces as ClassNotFoundException.
@@ -90,7 +92,7 @@ public class ToPeticionPago {
 
 		// false truncates the file, so each run replaces the previous contents of path.
 		FileOutputStream fos = new FileOutputStream(path,false);
-		PrintStream ps = new PrintStream(fos);
+		PrintStream ps = new PrintStream(fos, false, "ISO-8859-1");
 		ps.print(xmlStr);
 		fos.close();
 		ps.close();
