@@ -58,8 +58,7 @@ class PaymentQuerySQLComposerTest {
         q.addEXPCodeData("EXP-2");
         String sql = selects(q)[0];
         assertTrue(sql.contains("(UPPER(TER.DNI)='12345678Z' OR UPPER(TER.RAZON_SOCIAL) LIKE '%O''BRIEN%' OR (UPPER(TER.DNI)='1X' AND UPPER(TER.RAZON_SOCIAL) LIKE '%ANE%'))"), sql);
-        // a family alone makes no expediente condition
-        assertTrue(sql.contains(" AND (EXP.CODIGO='EXP-1' AND EXP.FAMILIA='F1') OR EXP.CODIGO='EXP-2'\n"), sql);
+        assertTrue(sql.contains(" AND ((EXP.CODIGO='EXP-1' AND EXP.FAMILIA='F1') OR EXP.FAMILIA='F2' OR EXP.CODIGO='EXP-2')\n"), sql);
         assertEquals(1, count(sql, "'12345678Z'"));
     }
 
@@ -85,7 +84,7 @@ class PaymentQuerySQLComposerTest {
         q.addEXPCodeData("E");
         String sql = selects(q)[0];
         int data = sql.indexOf("(P507.EMISOR"), third = sql.indexOf(" AND (UPPER(TER.DNI)"), state = sql.indexOf(" AND (EST.CODIGO"),
-            exp = sql.indexOf(" AND EXP.CODIGO='E'"), join = sql.indexOf("AND P507.OID = EST.OID_PAGO(+)");
+            exp = sql.indexOf(" AND (EXP.CODIGO='E')"), join = sql.indexOf("AND P507.OID = EST.OID_PAGO(+)");
         assertTrue(data > 0 && data < third && third < state && state < exp && exp < join, sql);
         assertTrue(q.toXML().contains("<thirdPartySearchedParam>"));
     }

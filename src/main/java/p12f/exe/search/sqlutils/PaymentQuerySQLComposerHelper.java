@@ -178,6 +178,8 @@ public class PaymentQuerySQLComposerHelper {
 			if(vWhereExpFamily!=null){
 				 vWhere= new StringBuffer("(").append(vWhereExpCod).append(" AND ").append(vWhereExpFamily).append(")").toString(); 
 			}
+		} else if(vWhereExpFamily!=null){
+			vWhere=vWhereExpFamily;
 		}
 		
 		// Blocks from successive calls are ORed, e.g. "C='1' OR (C='2' AND F='X')".

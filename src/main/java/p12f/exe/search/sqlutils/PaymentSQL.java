@@ -83,8 +83,7 @@ public class PaymentSQL {
 		vCad = selectClause+"\n";
 	
 	
-		// The first three blocks are wrapped in parentheses so the ORs inside each stay grouped
-		// under the AND.
+		// Every block is wrapped in parentheses so the ORs inside each stay grouped under the AND.
 		if(this.csbDATAconditionClause!=null) {
 			if(vInitialized) {
 				vCad+= " AND ("+this.csbDATAconditionClause+")\n" ;
@@ -116,10 +115,10 @@ public class PaymentSQL {
 	  	
 		if(this.expDATAconditionClause!=null){
 			if(vInitialized) {
-			 vCad+= " AND "+this.expDATAconditionClause+"\n" ;
+			 vCad+= " AND ("+this.expDATAconditionClause+")\n" ;
 			}
 			else {
-			  	vCad+=this.expDATAconditionClause+"\n" ;
+			  	vCad+="("+this.expDATAconditionClause+")\n" ;
 			  	vInitialized = true;
 			}
 		}
