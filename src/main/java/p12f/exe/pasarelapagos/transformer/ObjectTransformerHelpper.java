@@ -1,7 +1,6 @@
 package p12f.exe.pasarelapagos.transformer;
 
 import com.ejie.r01f.util.MoneyUtils;
-import com.ejie.r01f.util.StringUtils;
 import com.ejie.r01f.xml.marshalling.XOMarshallerException;
 import com.ejie.r01f.xmlproperties.XMLProperties;
 
