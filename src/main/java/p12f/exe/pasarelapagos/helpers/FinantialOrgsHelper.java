@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 import p12f.exe.pasarelapagos.exceptions.ConfigLoadException;
-import p12f.exe.pasarelapagos.objects.Pago;
 import p12f.exe.pasarelapagos.objects.config.AdminConfig;
 import p12f.exe.pasarelapagos.objects.config.FinantialOrgConfig;
 import p12f.exe.pasarelapagos.objects.config.InstanceConfig;
@@ -52,7 +51,7 @@ public class FinantialOrgsHelper {
                 try {
                     //Sacamos los finantialOrgs de la configuracion del tipo de pago, el de la admin o el de la instancia dependiendo.
                     //Esto es para cada pago.
-                    oidAdmin = ((Pago)peticionPago).emisor.codigo;
+                    oidAdmin = peticionPago.emisor.codigo;
                     atributosPeticion = PaymentDataHelper.getPaymentTypeConfigAttributes(peticionPago);
                     emisor = (String)atributosPeticion.get("PAYMENTTYPE_ADMIN");    
                     type = (String)atributosPeticion.get("PAYMENTTYPE_TYPE");
@@ -113,7 +112,7 @@ public class FinantialOrgsHelper {
                 try {
                     //Sacamos los finantialOrgs de la configuracion del tipo de pago, el de la admin o el de la instancia dependiendo.
                     //Esto es para cada pago.
-                    oidAdmin = ((Pago)peticionPago).emisor.codigo;
+                    oidAdmin = peticionPago.emisor.codigo;
                     atributosPeticion = PaymentDataHelper.getPaymentTypeConfigAttributes(peticionPago);
                     emisor = (String)atributosPeticion.get("PAYMENTTYPE_ADMIN");    
                     type = (String)atributosPeticion.get("PAYMENTTYPE_TYPE");

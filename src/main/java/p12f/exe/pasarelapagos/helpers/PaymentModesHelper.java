@@ -5,7 +5,6 @@ import com.ejie.r01f.log.R01FLog;
 import java.util.Map;
 
 import p12f.exe.pasarelapagos.exceptions.ConfigLoadException;
-import p12f.exe.pasarelapagos.objects.Pago;
 import p12f.exe.pasarelapagos.objects.config.AdminConfig;
 import p12f.exe.pasarelapagos.objects.config.InstanceConfig;
 import p12f.exe.pasarelapagos.objects.config.PaymentTypeConfig;
@@ -25,9 +24,8 @@ public class PaymentModesHelper {
         try
         {
 
-            // The request must actually be a Pago, because its issuer code selects the
-            // administration level.
-            String oidAdmin = ((Pago)peticionPago).emisor.codigo;
+            // The issuer code selects the administration level.
+            String oidAdmin = peticionPago.emisor.codigo;
 
             Map /*<String,String>*/ attributosPeticion = p12f.exe.pasarelapagos.utils.PaymentDataHelper.getPaymentTypeConfigAttributes(peticionPago);
             String emisor = (String)attributosPeticion.get("PAYMENTTYPE_ADMIN");

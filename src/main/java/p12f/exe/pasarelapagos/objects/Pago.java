@@ -86,7 +86,7 @@ public class Pago
 
       // Runs after the field copy, so the list built from ConceptoPeticion entries replaces
       // whatever the copy put in conceptos. A null list leaves conceptos as copied.
-      _setConceptos(((Pago) peticionPago).conceptos);
+      _setConceptos(peticionPago.conceptos);
     } catch (SecurityException e) {
       e.printStackTrace();
       throw new PaymentException("Pago (PeticionPago peticionPago)::No se pueden obtener el BackEndDataMap para los Conceptos de Peticion de Pago.Revisa la configuracion de los campos");

@@ -13,7 +13,6 @@ import java.util.Map;
 
 import p12f.exe.pasarelapagos.exceptions.ConfigLoadException;
 import p12f.exe.pasarelapagos.exceptions.LimitDateException;
-import p12f.exe.pasarelapagos.objects.Concepto;
 import p12f.exe.pasarelapagos.objects.Pago;
 import p12f.exe.pasarelapagos.objects.PeriodoPago;
 import p12f.exe.pasarelapagos.objects.config.FinantialOrgConfig;
@@ -263,13 +262,13 @@ public class PeticionPago extends Pago
 							ConceptoPeticion concepto = (ConceptoPeticion) super.conceptos.get(i);
 							// Lines must be numbered 1, 2, 3... in list order; e.g. the third
 							// concept must have numeroLinea 3.
-							if (((Concepto) concepto).numeroLinea != (i+1) ) {
+							if (concepto.numeroLinea != (i+1) ) {
 								return "numero_linea";
 							}
-							if (((Concepto) concepto).descripcion == null || ((Concepto) concepto).descripcion.size() == 0) {
+							if (concepto.descripcion == null || concepto.descripcion.size() == 0) {
 								return "concepto_descripcion";
 							}
-							if (((Concepto) concepto).importe == 0) {
+							if (concepto.importe == 0) {
 								return "concepto_importe";
 							}
 							if (concepto.backendDataMap == null || concepto.backendDataMap.size() == 0) {
@@ -282,15 +281,15 @@ public class PeticionPago extends Pago
 							// A VAT-charged concept needs a nonzero base, rate and VAT amount,
 							// plus conceptoIVA and territorioIVA entries. Other concepts need
 							// aplicPresupuestaria instead.
-							if (((Concepto) concepto).IVARepercutido) {
+							if (concepto.IVARepercutido) {
 								
-								if (((Concepto) concepto).baseImponible == 0) {
+								if (concepto.baseImponible == 0) {
 									return "base_imponible";
 								}
-								if (((Concepto) concepto).tipoIVA == 0) {
+								if (concepto.tipoIVA == 0) {
 									return "tipo_IVA";
 								}
-								if (((Concepto) concepto).importeIVA == 0) {
+								if (concepto.importeIVA == 0) {
 									return "importe_IVA";
 								}
 								BackendData conceptoIVA = (BackendData) concepto.backendDataMap.get("conceptoIVA");
@@ -309,13 +308,13 @@ public class PeticionPago extends Pago
 								// A concept flagged tieneIVARepercutido must be followed
 								// immediately by a concept with IVARepercutido set. As the last
 								// element of the list it fails.
-								if (((Concepto) concepto).tieneIVARepercutido) {
+								if (concepto.tieneIVARepercutido) {
 									if (super.conceptos.size() > (i+1)) {
 										ConceptoPeticion conceptoIVARepercutido = (ConceptoPeticion) super.conceptos.get(i+1);
 										if (conceptoIVARepercutido == null) {
 											return "concepto_IVA_repercutido";
 										}
-										if (!((Concepto) conceptoIVARepercutido).IVARepercutido) {
+										if (!conceptoIVARepercutido.IVARepercutido) {
 											return "concepto_IVA_repercutido";
 										}
 									}

@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import p12f.exe.pasarelapagos.objects.Pago;
 import p12f.exe.pasarelapagos.objects.PeriodoPago;
 import p12f.exe.pasarelapagos.paymentrequest.PeticionPago;
 
@@ -17,7 +16,7 @@ public class LimitDateHelper
 	public static boolean compruebaFecha(PeticionPago peticionPago)
 	{
 		//Tipo de validación correspondiente a la petición
-		int tipoValidacion = ((Pago)peticionPago).datosPago.validar;
+		int tipoValidacion = peticionPago.datosPago.validar;
 		
 		if(tipoValidacion == 0 ) return true;
 		
@@ -30,9 +29,9 @@ public class LimitDateHelper
 	
 	public static boolean realizarComprobacionFecha(PeticionPago peticionPago)
 	{
-		if(((Pago)peticionPago).datosPago.formato.equals("507"))
+		if(peticionPago.datosPago.formato.equals("507"))
 		{
-			String emisor  = ((Pago)peticionPago).datosPago.emisor;
+			String emisor  = peticionPago.datosPago.emisor;
 			// Only the last three characters of the issuer code are read. Fewer than three
 			// characters, or non-digits, throw.
 			emisor = emisor.substring(emisor.length()-3); 
@@ -43,7 +42,7 @@ public class LimitDateHelper
 			if (intemisor < 500) return true;
 			else
 			{
-				PeriodoPago periodoNormal = (PeriodoPago) ((Pago)peticionPago).datosPago.periodosPago.get("periodoNormal");
+				PeriodoPago periodoNormal = (PeriodoPago) peticionPago.datosPago.periodosPago.get("periodoNormal");
 				// A request without a "periodoNormal" period is rejected. One whose
 				// validarFechaFin is false is accepted without a date check.
 				if(periodoNormal == null ) return false;
@@ -54,24 +53,24 @@ public class LimitDateHelper
 			}
 		}
 		
-		else if (((Pago)peticionPago).datosPago.formato.equals("502"))
+		else if (peticionPago.datosPago.formato.equals("502"))
 		{		
 			return true;
 		}
-		else if(((Pago)peticionPago).datosPago.formato.equals("508"))
+		else if(peticionPago.datosPago.formato.equals("508"))
 		{
-			PeriodoPago periodoNormal = (PeriodoPago) ((Pago)peticionPago).datosPago.periodosPago.get("periodoNormal");
+			PeriodoPago periodoNormal = (PeriodoPago) peticionPago.datosPago.periodosPago.get("periodoNormal");
 			if(periodoNormal == null ) return false;
 			if ( periodoNormal.validarFechaFin == false ) return true;
 			if ( periodoNormal.validarFechaFin == true ) {
 				return(comprobarFecha(periodoNormal.fechaFin));
 			}
 		}
-		else if(((Pago)peticionPago).datosPago.formato.equals("521"))
+		else if(peticionPago.datosPago.formato.equals("521"))
 		{
 			return true;
 		}
-		else if(((Pago)peticionPago).datosPago.formato.equals("522"))
+		else if(peticionPago.datosPago.formato.equals("522"))
 		{
 			return true;
 		}

@@ -1,6 +1,5 @@
 package p12f.exe.pasarelapagos.utils;
 
-import com.ejie.r01f.exceptions.R01FBaseException;
 import com.ejie.r01f.log.R01FLog;
 import com.ejie.r01f.reflection.ReflectionException;
 import com.ejie.r01f.reflection.ReflectionUtils;
@@ -186,7 +185,7 @@ public class PaymentComparator
 			}
 		} catch (ReflectionException reflex) {
 			R01FLog.to("p12f.pago").finest(new StringBuffer("Excepcion :")
-				.append(((R01FBaseException)reflex).getDetailedMessage())
+				.append(reflex.getDetailedMessage())
 				.toString());
 		}
 		return mensajes;

@@ -58,7 +58,7 @@ extends BaseAPI {
 		// ConfigLoaderBzd, so whatever is registered under this name must implement that type.
 		// Otherwise the loaders fail with ClassCastException, which is wrapped in
 		// ConfigLoadException only by loadPaymentTypeConfig.
-		return (Object)this.getBzd("p12f",this.oid);
+		return this.getBzd("p12f",this.oid);
 	}
 
 	/**
