@@ -209,7 +209,6 @@ public class PaymentTypesHelper {
     {
         String entidadesPago = null;
         
-        String paymentTypeOid = pt.oid;
         Map/*<String,String>*/ atributos = pt.getPaymentTypeAttributes();
         
         try {

@@ -110,7 +110,7 @@ public class PaymentData implements Serializable, Initializable {
   		}
   	}
   	String importe ="";
-  	importe=new Long(total).toString();
+  	importe=Long.toString(total);
   	//a–adir 0 a la izquierda para que haya 3 digitos
   	for(;importe.length()<3;){
   		// Pads to at least three digits so a digit always precedes the comma. For example, 5

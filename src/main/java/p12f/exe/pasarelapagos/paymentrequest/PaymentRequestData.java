@@ -47,11 +47,8 @@ public class PaymentRequestData
 		long total = 0;
 		Iterator it = this.peticionesPago.keySet().iterator();
 		PeticionPago pago = null;
-		Map periodosPago = null;
 		while (it.hasNext()) {
 			pago = (PeticionPago)this.peticionesPago.get(it.next());
-			// Obtengo los períodos
-			periodosPago = pago.datosPago.periodosPago;
 			total += pago.getImporte();
 		}
 		return total;
@@ -94,7 +91,7 @@ public class PaymentRequestData
 		}
 		// Formats a non-negative total as units,hundredths. For example, 5 becomes "005" and then
 		// "0,05"; 12345 becomes "123,45".
-		String resultado = new Long(total).toString();
+		String resultado = Long.toString(total);
 		while (resultado.length() < 3) resultado="0"+resultado;
 		resultado=resultado.substring(0,resultado.length()-2)+","+resultado.substring(resultado.length()-2,resultado.length());
 		return resultado; 

@@ -89,7 +89,7 @@ public class LimitDateHelper
 		// A missing limit date never blocks the payment.
 		if(fechaLimite == null) return true;
 		Calendar hoy = Calendar.getInstance(); 
-		String strAnio = new Integer (hoy.get (Calendar.YEAR)).toString();
+		String strAnio = Integer.toString(hoy.get (Calendar.YEAR));
 		int siglo = Integer.parseInt(strAnio.substring(0,2));
 		// The current instant is taken before the limit calendar is built, and the limit keeps
 		// today's clock time. So a limit equal to today still counts as not passed.
@@ -118,7 +118,6 @@ public class LimitDateHelper
 		SimpleDateFormat formateador = new SimpleDateFormat("yyyy");
 		String anioAhora = formateador.format(new Date());
 		int decade = Integer.parseInt(anioAhora.substring(2,3));
-		int year = Integer.parseInt(anioAhora.substring(3,4));
 		int yearEntrada = Integer.parseInt(anio);
 		
 		// Only the decade digit of the current year is kept. With decade digit 3 and anio "7" the

@@ -114,9 +114,7 @@ public class AdminConfig
 	public static AdminConfig getObject(String xml) 
 								 throws XOMarshallerException {
 		// The cast throws ClassCastException if the XML maps to an object of another class.
-		AdminConfig p = ((AdminConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-															 	 xml)));
-		return p;
+		return (AdminConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

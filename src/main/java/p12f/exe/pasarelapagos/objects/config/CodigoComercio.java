@@ -29,9 +29,7 @@ public class CodigoComercio
 	public static CodigoComercio getObject(String xml) 
 								 throws XOMarshallerException {
 		// The cast throws ClassCastException when the XML maps to another class.
-		CodigoComercio p = ((CodigoComercio)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-														  xml)));
-		return p;
+		return (CodigoComercio) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

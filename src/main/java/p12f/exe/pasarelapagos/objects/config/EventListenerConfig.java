@@ -43,9 +43,7 @@ public class EventListenerConfig
 								 throws XOMarshallerException {
 		// This uses the same mapping path as toXML, so both directions stay consistent. The cast
 		// fails with ClassCastException when the XML maps to another type.
-		EventListenerConfig p = ((EventListenerConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-														  xml)));
-		return p;
+		return (EventListenerConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

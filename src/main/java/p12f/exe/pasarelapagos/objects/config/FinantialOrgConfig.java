@@ -84,9 +84,7 @@ public class FinantialOrgConfig
 	public static FinantialOrgConfig getObject(String xml) 
 						        throws XOMarshallerException {
 		// The cast throws ClassCastException if the XML maps to another class.
-		FinantialOrgConfig p = ((FinantialOrgConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-																	   xml)));
-		return p;
+		return (FinantialOrgConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

@@ -47,9 +47,7 @@ public class GroupConfig
 	public static GroupConfig getObject(String xml) 
 						        throws XOMarshallerException {
 		// The cast throws ClassCastException when the XML maps to another class.
-		GroupConfig p = ((GroupConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-																	   xml)));
-		return p;
+		return (GroupConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

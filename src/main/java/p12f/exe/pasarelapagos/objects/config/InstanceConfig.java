@@ -103,9 +103,7 @@ public class InstanceConfig
 	public static InstanceConfig getObject(String xml) 
 								 throws XOMarshallerException {
 		// The cast throws ClassCastException if the XML maps to another class.
-		InstanceConfig p = ((InstanceConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-														  xml)));
-		return p;
+		return (InstanceConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

@@ -180,9 +180,7 @@ public class PaymentTypeConfig
 	public static PaymentTypeConfig getObject(String xml) 
 								 throws XOMarshallerException {
 		// The cast throws ClassCastException if the XML maps to another class.
-		PaymentTypeConfig p = ((PaymentTypeConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-														  xml)));
-		return p;
+		return (PaymentTypeConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 
 	

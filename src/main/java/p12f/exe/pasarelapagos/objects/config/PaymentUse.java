@@ -54,9 +54,7 @@ public class PaymentUse
 	public static PaymentUse getObject(String xml) 
 						        throws XOMarshallerException {
 		// The cast throws ClassCastException when the XML maps to another class.
-		PaymentUse p = ((PaymentUse)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-																	   xml)));
-		return p;
+		return (PaymentUse) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

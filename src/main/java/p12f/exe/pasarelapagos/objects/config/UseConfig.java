@@ -50,9 +50,7 @@ public class UseConfig
 	public static UseConfig getObject(String xml) 
 						        throws XOMarshallerException {
 		// The cast throws ClassCastException if the XML maps to another class.
-		UseConfig p = ((UseConfig)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-																	   xml)));
-		return p;
+		return (UseConfig) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**

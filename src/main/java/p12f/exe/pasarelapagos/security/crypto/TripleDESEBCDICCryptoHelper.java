@@ -216,10 +216,10 @@ public class TripleDESEBCDICCryptoHelper   {
 		byte[] keyBytesXOR = new byte[keyBytes1.length];
 		
 		for (int i=0; i < keyBytesXOR.length;i++){												
-            valor1 = new Byte(keyBytes1[i]).intValue();
-			valor2 = new Byte(keyBytes2[i]).intValue();			
+            valor1 = keyBytes1[i];
+			valor2 = keyBytes2[i];			
 			valor1 ^= valor2;
-			keyBytesXOR[i] = new Integer(valor1).byteValue();								
+			keyBytesXOR[i] = (byte) valor1;								
 		}				
 		
 		return keyBytesXOR;

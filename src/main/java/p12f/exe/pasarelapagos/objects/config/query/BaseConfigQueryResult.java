@@ -44,9 +44,7 @@ public class BaseConfigQueryResult
 	public static BaseConfigQueryResult getObject(String xml) 
 								 throws XOMarshallerException {
 		// The cast throws ClassCastException when the XML maps to another class.
-		BaseConfigQueryResult p = ((BaseConfigQueryResult)(XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),
-														  xml)));
-		return p;
+		return (BaseConfigQueryResult) XOManager.getObject(XMLProperties.get("p12f","objectMapPath"),xml);
 	}	
 	
 	/**
