@@ -214,7 +214,7 @@ public class PaymentTypesHelper {
         try {
             // The emitter, type and format come from the payment type's attribute map, not from
             // its oid.
-            Map/*<String,FinantialOrg>*/ finantialOrgs = FinantialOrgsHelper.obtainPaymentFinantialOrgs((String)atributos.get("emisor"),(String)atributos.get("tipo"),(String)atributos.get("formato"),pt.emisor,"1");
+            Map/*<String,FinantialOrg>*/ finantialOrgs = FinantialOrgsHelper.obtainPaymentFinantialOrgs((String)atributos.get(PaymentTypeConfig.EMISOR),(String)atributos.get(PaymentTypeConfig.TRIBUTO),(String)atributos.get(PaymentTypeConfig.FORMATO),pt.emisor,"1");
             // Only active entities are kept, and they are then put in display order before their
             // names are collected.
             Map/*<String,FinantialOrg>*/ activeFinantialOrgs = FinantialOrgsHelper.compruebaEntidades(finantialOrgs, pt.formato);

@@ -5,6 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import p12f.exe.pasarelapagos.objects.PeriodoPago;
+import p12f.exe.pasarelapagos.objects.config.PaymentTypeConfig;
 import p12f.exe.pasarelapagos.paymentrequest.PeticionPago;
 
 public class LimitDateHelper 
@@ -18,9 +19,9 @@ public class LimitDateHelper
 		//Tipo de validación correspondiente a la petición
 		int tipoValidacion = peticionPago.datosPago.validar;
 		
-		if(tipoValidacion == 0 ) return true;
+		if(tipoValidacion == PaymentTypeConfig.NO_VALIDAR ) return true;
 		
-		if(tipoValidacion == 1 || tipoValidacion == 2 ) 
+		if(tipoValidacion == PaymentTypeConfig.VALIDACION_NORMAL || tipoValidacion == PaymentTypeConfig.VALIDACION_TRAFICO ) 
 			return realizarComprobacionFecha(peticionPago);
 		
 		return false;

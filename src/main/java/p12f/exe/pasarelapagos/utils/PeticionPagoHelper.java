@@ -140,7 +140,7 @@ public class PeticionPagoHelper
 													.append(importeDecimales).append("0").toString();
 		peticionPago.datosPago.formato = "507";
 		// This value is replaced by paymentTypeConfig.validar in _addPaymentTypeConfigData.
-		peticionPago.datosPago.validar = 1;
+		peticionPago.datosPago.validar = PaymentTypeConfig.VALIDACION_NORMAL;
 		peticionPago.datosPago.cpr = "9050794";
 		peticionPago.datosPago.codigo = peticionPago.id;
 		peticionPago.datosPago.emisor = new StringBuffer(String.valueOf(emisor)).append("-").append(sufijo).toString();
@@ -209,7 +209,7 @@ public class PeticionPagoHelper
 														.append(identificacion).append(importeEnterosComp)
 														.append(importeDecimales).toString();
 			peticionPago.datosPago.formato = "502";
-			peticionPago.datosPago.validar = 1;
+			peticionPago.datosPago.validar = PaymentTypeConfig.VALIDACION_NORMAL;
 			peticionPago.datosPago.cpr = "9050299";
 			peticionPago.datosPago.codigo = peticionPago.id;
 			peticionPago.datosPago.emisor = emisor;
@@ -271,7 +271,7 @@ public class PeticionPagoHelper
 														.append(importeEnterosComp)
 														.append(importeDecimales).toString();
 			peticionPago.datosPago.formato = "508";
-			peticionPago.datosPago.validar = 1;
+			peticionPago.datosPago.validar = PaymentTypeConfig.VALIDACION_NORMAL;
 			peticionPago.datosPago.cpr = "9050893";
 			peticionPago.datosPago.codigo = peticionPago.id;
 			peticionPago.datosPago.emisor = emisor;
@@ -332,7 +332,7 @@ public class PeticionPagoHelper
 														.append(identificacion).append(importeEnterosComp)
 														.append(importeDecimales).append("0").toString();
 			peticionPago.datosPago.formato = "521";
-			peticionPago.datosPago.validar = 1;
+			peticionPago.datosPago.validar = PaymentTypeConfig.VALIDACION_NORMAL;
 			peticionPago.datosPago.cpr = "9052180";
 			peticionPago.datosPago.codigo = peticionPago.id;
 			peticionPago.datosPago.emisor = emisor;
@@ -352,9 +352,9 @@ public class PeticionPagoHelper
 			// A missing property or "true" lets the period be marked active. Any other value
 			// leaves activo as PeriodoPago initialises it.
 			String periodoActivo = XMLProperties.get("p12f", "configPasarela/validaciones/marcarPeriodoActivo");
-			// validar now holds the payment type config value, not the 1 set above. So this branch
-			// depends on configuration.
-			if (peticionPago.datosPago.validar == 0)
+			// validar now holds the payment type config value, not the VALIDACION_NORMAL set
+			// above. So this branch depends on configuration.
+			if (peticionPago.datosPago.validar == PaymentTypeConfig.NO_VALIDAR)
 			{
 				periodoPago.fechaFin = null;
 				periodoPago.validarFechaFin = false;
@@ -413,7 +413,7 @@ public class PeticionPagoHelper
 			String importeEnterosVolComp = _rellenarCampo(importeEnterosVol, 6);
 			String importeEnterosRecComp = _rellenarCampo(importeEnterosRec, 6);
 			peticionPago.datosPago.formato = "522";
-			peticionPago.datosPago.validar = 1;
+			peticionPago.datosPago.validar = PaymentTypeConfig.VALIDACION_NORMAL;
 			peticionPago.datosPago.cpr = "9052279";
 			peticionPago.datosPago.emisor = emisor;
 			peticionPago.datosPago.referencia = referencia;

@@ -136,7 +136,7 @@ public class TripleDESEBCDICCryptoHelper   {
 				dcipher.init(Cipher.DECRYPT_MODE, keySpec);
 			}			
 			byte[] encData = Hex.decode(encryptedChain);
-			return new String(dcipher.doFinal(encData), "CP500");
+			return new String(dcipher.doFinal(encData), encoding);
 		} catch (BadPaddingException e) {
 			throw new CryptoHelperException(e);
 		} catch (IllegalBlockSizeException e) {
@@ -181,7 +181,7 @@ public class TripleDESEBCDICCryptoHelper   {
 			
 			byte[] dec = Base64.decode(encryptedChain);			
 			byte[] utf8 = dcipher.doFinal(dec);			
-			return new String(utf8,"CP500");
+			return new String(utf8,encoding);
 						
 		} catch (BadPaddingException e) {
 			throw new CryptoHelperException(e);
