@@ -465,9 +465,9 @@ public class FinantialOrgsHelper {
     */
     public static List ordenarEntidades(final Map finantialOrgs, final Map peticionesPago) {
         FinantialOrgConfig finantialOrgConfig = null;
-        FinantialOrgConfig themeFinantialOrgConfig = null;
+        FinantialOrgConfig sortedFinantialOrgConfig = null;
         FinantialOrg finantialOrg = null;
-        FinantialOrg themeFinantialOrg = null;
+        FinantialOrg sortedFinantialOrg = null;
         // Insertion sort: entities usable by more requests come first, then those with lower
         // configuration orden. Example: A and C each usable by three requests with orden C=1 and
         // A=2, and B usable by two, give C, A, B. A null input gives an empty list.
@@ -483,10 +483,10 @@ public class FinantialOrgsHelper {
                     continue;
                 }
                 for (int i = 0; i < sortedFinantialOrgs.size(); i++) {
-                    themeFinantialOrg = (FinantialOrg)sortedFinantialOrgs.get(i);
+                    sortedFinantialOrg = (FinantialOrg)sortedFinantialOrgs.get(i);
                     //los ordenamos mientras se introduce la entidad
                     pagosEntidad = _contarPagosPosibles(peticionesPago, finantialOrg.oid);
-                    pagosEntidad2 = _contarPagosPosibles(peticionesPago, themeFinantialOrg.oid);
+                    pagosEntidad2 = _contarPagosPosibles(peticionesPago, sortedFinantialOrg.oid);
                     if (pagosEntidad > pagosEntidad2) {
                         //Las entidades que se van a mostrar primero son las que tienen mas pagos posibles
                         sortedFinantialOrgs.add(i, finantialOrg);
@@ -499,16 +499,16 @@ public class FinantialOrgsHelper {
                                 // not earlier and the scan continues.
                                 ConfigAPI configAPI = new ConfigAPI();
                                 finantialOrgConfig = configAPI.loadFinantialOrgConfig(finantialOrg.oid);
-                                themeFinantialOrgConfig = configAPI.loadFinantialOrgConfig(themeFinantialOrg.oid);
+                                sortedFinantialOrgConfig = configAPI.loadFinantialOrgConfig(sortedFinantialOrg.oid);
                                 
                                 // Equal orden does not insert, so the new entity goes after
                                 // existing ones with the same count and orden. Their relative
                                 // order then follows the map's iteration order.
-                                if (finantialOrgConfig.orden < themeFinantialOrgConfig.orden){
+                                if (finantialOrgConfig.orden < sortedFinantialOrgConfig.orden){
                                     sortedFinantialOrgs.add(i, finantialOrg);
                                     break;   
                                 }
-                            } catch(ConfigLoadException pdhe){
+                            } catch(ConfigLoadException ex){
                             }
                         }
                     }
@@ -535,9 +535,9 @@ public class FinantialOrgsHelper {
     */
     public static List ordenarEntidades2(final Map finantialOrgs) {
         FinantialOrgConfig finantialOrgConfig = null;
-        FinantialOrgConfig themeFinantialOrgConfig = null;
+        FinantialOrgConfig sortedFinantialOrgConfig = null;
         FinantialOrg finantialOrg = null;
-        FinantialOrg themeFinantialOrg = null;
+        FinantialOrg sortedFinantialOrg = null;
         // Same insertion sort ordered only by configuration orden, ascending. An equal orden keeps
         // the new entity after the existing ones, and a null input gives an empty list.
         List sortedFinantialOrgs = new ArrayList();
@@ -549,20 +549,20 @@ public class FinantialOrgsHelper {
                     continue;
                 }
                 for (int i = 0; i < sortedFinantialOrgs.size(); i++) {
-                    themeFinantialOrg = (FinantialOrg)sortedFinantialOrgs.get(i);
+                    sortedFinantialOrg = (FinantialOrg)sortedFinantialOrgs.get(i);
                     //los ordenamos mientras se introduce la entidad
                     try {
                         // Both configurations are loaded again on every comparison; a load failure
                         // counts as not earlier and scanning continues.
                         ConfigAPI configAPI = new ConfigAPI();
                         finantialOrgConfig = configAPI.loadFinantialOrgConfig(finantialOrg.oid);
-                        themeFinantialOrgConfig = configAPI.loadFinantialOrgConfig(themeFinantialOrg.oid);
+                        sortedFinantialOrgConfig = configAPI.loadFinantialOrgConfig(sortedFinantialOrg.oid);
 
-                        if (finantialOrgConfig.orden < themeFinantialOrgConfig.orden){
+                        if (finantialOrgConfig.orden < sortedFinantialOrgConfig.orden){
                             sortedFinantialOrgs.add(i, finantialOrg);
                             break;   
                         }
-                    } catch(ConfigLoadException pdhe){
+                    } catch(ConfigLoadException ex){
 
                     }
                     //Si no se ha insertado nos lo volvemos a copiar al final
@@ -606,7 +606,7 @@ public class FinantialOrgsHelper {
      */
     public static List obtenerEntidadesPasarela() {
         FinantialOrgConfig finantialOrgConfig = null;
-        FinantialOrgConfig themeFinantialOrgConfig = null;
+        FinantialOrgConfig sortedFinantialOrgConfig = null;
         // Holds FinantialOrgConfig objects, not FinantialOrg, keyed by their oid, so the returned
         // list contains configurations.
         Map finantialOrgs = new HashMap();
@@ -649,10 +649,10 @@ public class FinantialOrgsHelper {
                     continue;
                 }
                 for (int i = 0; i < sortedFinantialOrgs.size(); i++) {
-                    themeFinantialOrgConfig = (FinantialOrgConfig)sortedFinantialOrgs.get(i);
+                    sortedFinantialOrgConfig = (FinantialOrgConfig)sortedFinantialOrgs.get(i);
                     //los ordenamos mientras se introduce la entidad
 
-                    if (finantialOrgConfig.orden < themeFinantialOrgConfig.orden){
+                    if (finantialOrgConfig.orden < sortedFinantialOrgConfig.orden){
                         sortedFinantialOrgs.add(i, finantialOrgConfig);
                         break;   
                     }

@@ -46,7 +46,7 @@ public class NavigationBarHelper {
      * @return código HTML relativo al formulario
      */
     public static String composeNavigationBar(String tipoBarra, String pantalla, String idioma, String ruta) {
-        XMLLiterals l1 = new XMLLiterals(FILE_PROPERTIES, idioma);
+        XMLLiterals literales = new XMLLiterals(FILE_PROPERTIES, idioma);
         // The bar layout is looked up by entry type, and its steps are then read from
         // barraNavegacion/barras/<barra>/paso1, paso2 and so on.
         String barra = XMLProperties.get(FILE_PROPERTIES, "barraNavegacion/tipos/" + tipoBarra);
@@ -64,7 +64,7 @@ public class NavigationBarHelper {
             //Extraemos el paso actual		
             paso = XMLProperties.get(FILE_PROPERTIES, "barraNavegacion/barras/" + barra + "/paso" + i);
             //Extraemos su titulo
-            String titulo = l1.get("barraNavegacion/" + paso + "/titulo");
+            String titulo = literales.get("barraNavegacion/" + paso + "/titulo");
             // Se comprueba si se llega al final de la lista
             if (paso != null) {
                 // The loop stops at the first missing pasoN key. Numbering must be contiguous,
@@ -81,7 +81,7 @@ public class NavigationBarHelper {
                     cadHTML += "<img src='" + ruta
                             + "img/flecha_narj.jpg'  alt='paso actual, introducción de datos'/>";
                     //Y añadimos el texto
-                    texto = l1.get("barraNavegacion/" + paso + "/ayuda");
+                    texto = literales.get("barraNavegacion/" + paso + "/ayuda");
                 } else {
                     cadHTML += "<div class='p12pasogris'>";
                     cadHTML += "<img src='" + ruta + "img/p" + i + "a.gif' alt='paso n\u00bauno, actual, introducir datos'/>";
@@ -106,7 +106,7 @@ public class NavigationBarHelper {
         // leftover counter, so three configured steps give it image p4a.gif.
         cadHTML += "<div class='p12pasogrisult'>";
         cadHTML += "<img src='" + ruta + "img/p" + i + "a.gif' alt='paso nºcuatro, relación pago entidad'/>";
-        cadHTML += "<font>" + l1.get("barraNavegacion/" + paso + "/titulo") + "</font>";
+        cadHTML += "<font>" + literales.get("barraNavegacion/" + paso + "/titulo") + "</font>";
         cadHTML += "</div>";
         cadHTML += "</div>";
 

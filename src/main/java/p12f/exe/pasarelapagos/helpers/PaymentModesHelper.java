@@ -27,10 +27,10 @@ public class PaymentModesHelper {
             // The issuer code selects the administration level.
             String oidAdmin = peticionPago.emisor.codigo;
 
-            Map /*<String,String>*/ attributosPeticion = p12f.exe.pasarelapagos.utils.PaymentDataHelper.getPaymentTypeConfigAttributes(peticionPago);
-            String emisor = (String)attributosPeticion.get("PAYMENTTYPE_ADMIN");
-            String type = (String)attributosPeticion.get("PAYMENTTYPE_TYPE");
-            String format = (String)attributosPeticion.get("PAYMENTTYPE_FORMAT");
+            Map /*<String,String>*/ atributosPeticion = p12f.exe.pasarelapagos.utils.PaymentDataHelper.getPaymentTypeConfigAttributes(peticionPago);
+            String emisor = (String)atributosPeticion.get("PAYMENTTYPE_ADMIN");
+            String type = (String)atributosPeticion.get("PAYMENTTYPE_TYPE");
+            String format = (String)atributosPeticion.get("PAYMENTTYPE_FORMAT");
 
             Map paymentModes = null;
              

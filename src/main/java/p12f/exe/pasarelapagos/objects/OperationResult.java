@@ -59,7 +59,7 @@ public class OperationResult implements Serializable, Initializable {
      * Any XOMarshallerException from the map or the document is thrown out of main.
      */
     public static void main(String argv[]) throws XOMarshallerException {
-        String xmlOperationResulb = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><operationResult><resultado>"+
+        String xmlOperationResultb = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><operationResult><resultado>"+
             "<resultadoOK>true</resultadoOK>"+
             "<returnValue>"+
             "<paymentData>"+

@@ -484,20 +484,20 @@ public class PeticionPagoHelper
 		ConceptoPeticion conceptoPeticion;
 		for (int i = 0; i < paymentTypeConfig.conceptos.size(); i++)
 		{
-			ConceptoPeticion conceptoPeticion2 = (ConceptoPeticion)paymentTypeConfig.conceptos.get(i);
+			ConceptoPeticion conceptoConfig = (ConceptoPeticion)paymentTypeConfig.conceptos.get(i);
 			// Each request gets its own ConceptoPeticion, so writing importe later does not touch
 			// the config's concept. backendDataMap is still shared by reference.
 			conceptoPeticion = new ConceptoPeticion();
-			conceptoPeticion.backendDataMap = conceptoPeticion2.backendDataMap;
-			conceptoPeticion.numeroLinea = conceptoPeticion2.numeroLinea;
-			conceptoPeticion.importe = conceptoPeticion2.importe;
-			conceptoPeticion.descripcion = conceptoPeticion2.descripcion;
-			conceptoPeticion.unidades = conceptoPeticion2.unidades;
-			conceptoPeticion.IVARepercutido = conceptoPeticion2.IVARepercutido;
-			conceptoPeticion.tieneIVARepercutido = conceptoPeticion2.tieneIVARepercutido;
-			conceptoPeticion.baseImponible = conceptoPeticion2.baseImponible;
-			conceptoPeticion.importeIVA = conceptoPeticion2.importeIVA;
-			conceptoPeticion.tipoIVA = conceptoPeticion2.tipoIVA;
+			conceptoPeticion.backendDataMap = conceptoConfig.backendDataMap;
+			conceptoPeticion.numeroLinea = conceptoConfig.numeroLinea;
+			conceptoPeticion.importe = conceptoConfig.importe;
+			conceptoPeticion.descripcion = conceptoConfig.descripcion;
+			conceptoPeticion.unidades = conceptoConfig.unidades;
+			conceptoPeticion.IVARepercutido = conceptoConfig.IVARepercutido;
+			conceptoPeticion.tieneIVARepercutido = conceptoConfig.tieneIVARepercutido;
+			conceptoPeticion.baseImponible = conceptoConfig.baseImponible;
+			conceptoPeticion.importeIVA = conceptoConfig.importeIVA;
+			conceptoPeticion.tipoIVA = conceptoConfig.tipoIVA;
 			peticionPago.conceptos.add(conceptoPeticion);
 		}
 		peticionPago.expediente = null;

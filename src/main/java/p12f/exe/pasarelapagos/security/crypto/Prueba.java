@@ -64,17 +64,17 @@ public class Prueba {
 		/** 
 		 * Obtenemos ENCRIPTADO en HEXADECIMAL
 		 */
-		String plainDesencript = new String(Hex.encode(cipherbyte)).toUpperCase();
+		String encodeTxtHEX = new String(Hex.encode(cipherbyte)).toUpperCase();
 
-		System.out.println("Encrypt (Hex) :" + plainDesencript );
+		System.out.println("Encrypt (Hex) :" + encodeTxtHEX );
 		System.out.println("Encrypt (Base64):" + encodeTxtBASE64);
 	
 		System.out.println("DESENCRIPTACION  TRIPLEDES : (PADDING) " + CIPHER_3DES) ;
 		System.out.println("============================================================");
 		
 		nCipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
-		System.out.println("Cadena a Desencriptar (HEX):" + plainDesencript);
-		byte[] encData = Hex.decode(plainDesencript);		
+		System.out.println("Cadena a Desencriptar (HEX):" + encodeTxtHEX);
+		byte[] encData = Hex.decode(encodeTxtHEX);		
 		/** 
 		 * Obtenemos DESENCRIPTADO
 		 */

@@ -180,8 +180,8 @@ public class TripleDESEBCDICCryptoHelper   {
 			
 			
 			byte[] dec = Base64.decode(encryptedChain);			
-			byte[] utf8 = dcipher.doFinal(dec);			
-			return new String(utf8,encoding);
+			byte[] ebcdic = dcipher.doFinal(dec);			
+			return new String(ebcdic,encoding);
 						
 		} catch (BadPaddingException e) {
 			throw new CryptoHelperException(e);

@@ -550,10 +550,10 @@ extends BaseConfigAPI {
 				paymentTypes = queryResult.results;
 				for(Iterator<?> it = paymentTypes.keySet().iterator(); it.hasNext(); ){
 					// Se recoge y cachea cada objeto del listado.
-					PaymentTypeConfig grp = (PaymentTypeConfig)paymentTypes.get(it.next());
+					PaymentTypeConfig pt = (PaymentTypeConfig)paymentTypes.get(it.next());
 					// Entries loaded in bulk are stored under each config's oid field, not under a
 					// key built from administration, type and format.
-					this.cachePaymentTypeConfig(grp.oid, grp);
+					this.cachePaymentTypeConfig(pt.oid, pt);
 				}
 
 				// Se indica que ya se han cargado todos los tipos de pago.
