@@ -135,7 +135,6 @@ public class ObjectTransformerHelpper {
 			for (Iterator it = oldImages.values().iterator();it.hasNext();){				
 				Imagen imagenOld = (Imagen)it.next();
 				p12f.exe.pasarelapagos.objects.Imagen newImagen = new p12f.exe.pasarelapagos.objects.Imagen();
-				newImagen = new p12f.exe.pasarelapagos.objects.Imagen();
 				newImagen.id = imagenOld.id;
 				if (imagenOld.bin != null)
 					newImagen.bin = new String(imagenOld.bin);
@@ -465,7 +464,6 @@ public class ObjectTransformerHelpper {
 		periodoPago.id = "periodoNormal";
 		periodoPago.identificacion = oldPeticionPago.identificacion;
 		periodoPago.importe = getNewImporte(oldPeticionPago);
-		Date hoy = new Date(new Date().getTime() - 24*60*60*1000);			
 		
 		// fechaLimitePago viene como dd/MM/yyyy y se pasa a ddMMyy
 		String fechaLimite = oldPeticionPago.fechaLimitePago;
@@ -492,8 +490,7 @@ public class ObjectTransformerHelpper {
 		periodoPago.identificacion = oldPago.identificacion;
 		// The amount string is parsed as a double and the fraction is dropped, so "12.99" becomes
 		// 12. No scaling by 100 happens here.
-		periodoPago.importe = new Double(oldPago.importe).longValue();
-		Date hoy = new Date(new Date().getTime() - 24*60*60*1000);			
+		periodoPago.importe = (long) Double.parseDouble(oldPago.importe);
 		
 		// Unlike the PeticionPago variant, a null fechaLimitePago throws NullPointerException
 		// here.
@@ -519,7 +516,7 @@ public class ObjectTransformerHelpper {
 		// Relies on the plain decimal text that Double.toString gives for magnitudes from 0.001 up
 		// to below 10^7. Outside that range the text carries an exponent, and parseLong throws
 		// NumberFormatException.
-		StringBuffer centeuros = new StringBuffer(new Double(cantidad).toString());
+		StringBuffer centeuros = new StringBuffer(Double.toString(cantidad));
 					
 		//Aplicamos TRUNCATE para quitar los decimales
 		if (centeuros.indexOf(".") != -1){//significa que la cantidad tendra decimales
@@ -601,8 +598,7 @@ public class ObjectTransformerHelpper {
 		}
 	}// _getNewConceptosPago()
 	private static Concepto _getNewConceptoPago(ConceptoPago oldCPP)throws ObjectTransformerException {
-		ConceptoPeticion newCPP = null;
-		newCPP = new ConceptoPeticion();
+		ConceptoPeticion newCPP = new ConceptoPeticion();
 		newCPP.descripcion = new HashMap();
 		newCPP.descripcion.put(IDIOMA_ES, oldCPP.castellano);
 		newCPP.descripcion.put(IDIOMA_EU, oldCPP.euskera);		
@@ -613,8 +609,7 @@ public class ObjectTransformerHelpper {
 		return newCPP;
 	}//_getNewConceptoPago
 	private static ConceptoPeticion _getNewConceptoPeticionPago(ConceptoPeticionPago oldCPP)throws ObjectTransformerException {
-		ConceptoPeticion newCPP = null;
-		newCPP = new ConceptoPeticion();
+		ConceptoPeticion newCPP = new ConceptoPeticion();
 		newCPP.numeroLinea = oldCPP.numeroLinea;
 		newCPP.descripcion = new HashMap();
 		newCPP.descripcion.put(IDIOMA_ES, oldCPP.castellano);
@@ -685,7 +680,7 @@ public class ObjectTransformerHelpper {
 			oldCPP.numeroLinea = newCPP.numeroLinea;
 			
 			// pasar de centeuros a euros
-			oldCPP.importe = (new Long(newCPP.importe)).doubleValue() / 100;
+			oldCPP.importe = (double) newCPP.importe / 100;
 			oldCPP.castellano = (String)newCPP.descripcion.get(IDIOMA_ES);
 			oldCPP.euskera = (String)newCPP.descripcion.get(IDIOMA_EU);
 			
@@ -776,7 +771,7 @@ public class ObjectTransformerHelpper {
 					}else if (fieldOldCPP.getType().getName().equals("int") ){
 					   fieldOldCPP.setInt(oldCPP,Integer.parseInt(backendData.value));
 					}else if (fieldOldCPP.getType().getName().equals("boolean") ){
-					   fieldOldCPP.setBoolean(oldCPP,Boolean.valueOf(backendData.value).booleanValue());
+					   fieldOldCPP.setBoolean(oldCPP,Boolean.parseBoolean(backendData.value));
 					}
 				}
 			}
@@ -919,7 +914,7 @@ public class ObjectTransformerHelpper {
 							fieldOldCPP.setInt(oldPP,Integer.parseInt(backendData.value));
 					
 						}else if (fieldOldCPP.getType().getName().equals("boolean") ){
-						   fieldOldCPP.setBoolean(oldPP,Boolean.valueOf(backendData.value).booleanValue());
+						   fieldOldCPP.setBoolean(oldPP,Boolean.parseBoolean(backendData.value));
 						}
 					}
 				}
@@ -1292,7 +1287,6 @@ try{
 			for(Iterator it = oldPresentationData.imagenes.values().iterator();it.hasNext();){				
 				Imagen imagenOld = (Imagen)it.next();				
 				p12f.exe.pasarelapagos.objects.Imagen newImagen = new p12f.exe.pasarelapagos.objects.Imagen();
-				newImagen = new p12f.exe.pasarelapagos.objects.Imagen();
 				newImagen.id = imagenOld.id;
 				if (imagenOld.bin != null)
 					newImagen.bin = new String(imagenOld.bin);
@@ -1428,11 +1422,10 @@ try{
 		// Tomamos el primer periodo
 		PeriodoPago periodoPago =(PeriodoPago) peticionPago.datosPago.periodosPago.values().iterator().next();
 		// Centeuros to euros, for example 1250 becomes 12.5. Requires at least one period.
-		return (new Long(periodoPago.importe)).doubleValue() / 100;
+		return (double) periodoPago.importe / 100;
 	}
 	private static long getNewImporte(PeticionPago peticionPago){
-		double dblCantidad=peticionPago.importe;
-		return MoneyUtils.getCenteuros(dblCantidad);
+		return MoneyUtils.getCenteuros(peticionPago.importe);
 	}
 	
 	private static Map _getNewDescripcion(p12f.exe.pasarelapagos.v1.objects.Pago oldPago){
@@ -1500,7 +1493,7 @@ try{
 				 oldMessage = (Mensaje)it.next();
 				 p12f.exe.pasarelapagos.objects.Mensaje newMessage = new p12f.exe.pasarelapagos.objects.Mensaje();
 				 // The V1 message id is ignored. Ids are the list positions "0", "1" and so on.
-				 newMessage.id = new Integer(i++).toString();
+				 newMessage.id = Integer.toString(i++);
 				 newMessage.texto.put(IDIOMA_ES, oldMessage.castellano);
 				 newMessage.texto.put(IDIOMA_EU, oldMessage.euskera);
 				 newMensajes.put(newMessage.id, newMessage);
@@ -1518,7 +1511,6 @@ try{
 		if (oldMessageList != null){
 			Mensaje oldMessage;
 			
-			int i = 0;
 			for (Iterator it =oldMessageList.keySet().iterator();it.hasNext();){
 				 oldMessage = (Mensaje)oldMessageList.get(it.next());
 				 p12f.exe.pasarelapagos.objects.Mensaje newMessage = new p12f.exe.pasarelapagos.objects.Mensaje();

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import p12f.exe.pasarelapagos.objects.Pago;
 import p12f.exe.pasarelapagos.paymentrequest.PaymentGatewayData;
 import p12f.exe.pasarelapagos.v1.objects.PeticionPago;
 import p12f.exe.pasarelapagos.v1.objects.ResultadoOperacion;
@@ -37,7 +36,6 @@ public class PaymentManagerAPIToV1 {
 		R01FLog.to("p12f.transformer").finest(":::::::::::: CLIENT : PaymentManagerAPIToV1.createPayment ::::::::::::");
 		
 		ObjectTransformer transformer = new ObjectTransformer();
-		InputStream returnStream = null;
 		RPCCall rpcCall = null;
 		
         try {
@@ -55,11 +53,11 @@ public class PaymentManagerAPIToV1 {
 			// recibe el campo PagoID y lo mete en el objeto que se devuelve del paquete paymentrequest
 			p12f.exe.pasarelapagos.paymentrequest.PeticionPago peticionPagoInicializada =
 					(p12f.exe.pasarelapagos.paymentrequest.PeticionPago)paymentGatewayData.paymentRequestData.peticionesPago.values().iterator().next();
-			((Pago)peticionPagoInicializada).id = transformer.getNewOIDFormat(peticionPago.protocolo.pagoID);
+			peticionPagoInicializada.id = transformer.getNewOIDFormat(peticionPago.protocolo.pagoID);
 			// The request is stored again under its new id, in place of its old entry. That id is the
 			// pagoID in the v1 request's protocolo, converted to the new OID format.
 			paymentGatewayData.paymentRequestData.peticionesPago.values().remove(peticionPagoInicializada);
-			paymentGatewayData.paymentRequestData.peticionesPago.put(((Pago)peticionPagoInicializada).id,peticionPagoInicializada);
+			paymentGatewayData.paymentRequestData.peticionesPago.put(peticionPagoInicializada.id,peticionPagoInicializada);
 			// The same instance that was passed in is returned, after being modified.
 			return paymentGatewayData;
 			

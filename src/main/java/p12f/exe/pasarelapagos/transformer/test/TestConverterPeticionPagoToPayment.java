@@ -9,10 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 
-import p12f.exe.pasarelapagos.objects.ProtocolData;
 import p12f.exe.pasarelapagos.paymentrequest.PaymentGatewayData;
-import p12f.exe.pasarelapagos.paymentrequest.PaymentRequestData;
-import p12f.exe.pasarelapagos.paymentrequest.PresentationRequestData;
 import p12f.exe.pasarelapagos.transformer.ObjectTransformer;
 import p12f.exe.pasarelapagos.transformer.ObjectTransformerAPI;
 import p12f.exe.pasarelapagos.transformer.ObjectTransformerException;
@@ -40,7 +37,6 @@ public class TestConverterPeticionPagoToPayment {
 		FileInputStream fis = null;
 		
 		PeticionPago peticionPagoV1 = null;
-		p12f.exe.pasarelapagos.paymentrequest.PeticionPago peticionPagoV2 = null;
 
 		// ================== leer objetos originales      	
 
@@ -48,9 +44,6 @@ public class TestConverterPeticionPagoToPayment {
 		// A v1 object needs the objectMapPathV1 mapping, not the v2 objectMapPath.
 		peticionPagoV1 = (PeticionPago)XOManager.getObject(XMLProperties.get("p12f", "objectMapPathV1"),fis);
 		fis.close();
-		PaymentRequestData paymentRequestData = null;
-		ProtocolData protocolData = null;
-		PresentationRequestData presentationData = null;
 
 		// ================== hago la transformacion
 		

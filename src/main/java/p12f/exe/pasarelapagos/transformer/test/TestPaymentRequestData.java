@@ -84,7 +84,7 @@ public class TestPaymentRequestData {
 			// The XML is printed before the Pago is built, so it is shown even when the Pago
 			// constructor throws PaymentException.
 			System.out.println(paymentRequestData.toXML());
-			Pago pagoXML=new Pago(peticionPago);
+			new Pago(peticionPago);
 			
 		} catch (XOMarshallerException e) {
 			e.printStackTrace();
@@ -122,31 +122,29 @@ public class TestPaymentRequestData {
 		conceptoPeticionMatricula.importe=145;
 		conceptoPeticionMatricula.numeroLinea=1;
 		conceptoPeticionMatricula.backendDataMap=new HashMap<String, BackendData>();
-		// new String makes a distinct object, but HashMap compares keys with equals, so this key
-		// behaves the same as the literal. The name and value pair travels inside the BackendData,
-		// not in the key.
-		conceptoPeticionMatricula.backendDataMap.put(new String("oidBackEnd1"),
+		// The name and value pair travels inside the BackendData, not in the key.
+		conceptoPeticionMatricula.backendDataMap.put("oidBackEnd1",
 				new BackendData("aplicacionPresupuestaria","05020213000013215142223001Q"));
-		conceptoPeticionMatricula.backendDataMap.put(new String("oidBackEnd2"),
+		conceptoPeticionMatricula.backendDataMap.put("oidBackEnd2",
                 new BackendData("codigoIngreso","002004"));
-		conceptoPeticionMatricula.backendDataMap.put(new String("oidBackEnd3"),
+		conceptoPeticionMatricula.backendDataMap.put("oidBackEnd3",
                 new BackendData("territorioIVA","1"));
 
 		ConceptoPeticion conceptoPeticionMatriculaIVA=new ConceptoPeticion();
 		conceptoPeticionMatriculaIVA.importe=400;
 		conceptoPeticionMatriculaIVA.numeroLinea=2;
 		conceptoPeticionMatriculaIVA.backendDataMap=new HashMap<String, BackendData>();
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd1"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd1",
 				new BackendData("ivaRepercutido","true"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd2"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd2",
                 new BackendData("tipoIVA","16.0"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd3"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd3",
                 new BackendData("baseImponible","145"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd4"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd4",
             new BackendData("importeIVA","4.0"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd5"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd5",
             new BackendData("territorioIVA","1"));
-		conceptoPeticionMatriculaIVA.backendDataMap.put(new String("oidBackEnd6"),
+		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd6",
         	new BackendData("conceptoIVA","02004"));
 		
 		conceptosPeticionPagoMap.add(conceptoPeticionMatricula);

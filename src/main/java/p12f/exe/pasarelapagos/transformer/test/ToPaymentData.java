@@ -9,7 +9,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Iterator;
 
-import p12f.exe.pasarelapagos.objects.PaymentData;
 import p12f.exe.pasarelapagos.paymentrequest.PaymentRequestData;
 import p12f.exe.pasarelapagos.paymentrequest.PeticionPago;
 
@@ -29,7 +28,6 @@ public class ToPaymentData {
 	public static void main (String[] args) throws FileNotFoundException,
 		XOMarshallerException, IOException {
 		
-		PaymentData paymentData = new PaymentData();
 		FileInputStream fis = null;
 		PaymentRequestData prd = null;
 		fis = new FileInputStream(PATH_PAYMENT_REQUEST);

@@ -86,10 +86,7 @@ public class ConfigEntidad {
 ///////////////////////////////////////////////////////////////////////////////////////////
     public static ConfigEntidad getObject(final String xml) throws XOMarshallerException {
     	// Uses the V1 object map. The cast fails if the XML is not an entidad document.
-    	ConfigEntidad entityConfig = (ConfigEntidad)XOManager.getObject(XMLProperties.get("p12f", 
-                   																		  "objectMapPathV1"), 
-                                                   						xml);
-        return entityConfig;
+    	return (ConfigEntidad)XOManager.getObject(XMLProperties.get("p12f", "objectMapPathV1"), xml);
     }
     public String toXML() throws XOMarshallerException {
         return XOManager.getXML(XMLProperties.get("p12f", 

@@ -253,10 +253,7 @@ public class ConfigSufijo {
     	// Reads with the same V1 map that toXML writes with, so a suffix produced by toXML can be
     	// read back here. No defaults or checks are applied beyond what the marshaller builds. The
     	// cast throws ClassCastException if the document maps to another class.
-    	ConfigSufijo entityConfig = (ConfigSufijo)XOManager.getObject(XMLProperties.get("p12f", 
-                   																		  "objectMapPathV1"), 
-                                                   						xml);
-        return entityConfig;
+    	return (ConfigSufijo)XOManager.getObject(XMLProperties.get("p12f", "objectMapPathV1"), xml);
     }
 
 ///////////////////////////////////////////////////////////////////////////////////////////
