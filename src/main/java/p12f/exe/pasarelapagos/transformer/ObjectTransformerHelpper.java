@@ -333,7 +333,7 @@ public class ObjectTransformerHelpper {
 		newPaymentTypeConfig.emisor = sufijoV1.emisor.codigo.substring(0,8);
 		newPaymentTypeConfig.tributo = sufijoV1.emisor.codigo.substring(9,12);
 		newPaymentTypeConfig.formato = OLD_CSB;
-		newPaymentTypeConfig.validar = 1;
+		newPaymentTypeConfig.validar = PaymentTypeConfig.VALIDACION_NORMAL;
 		newPaymentTypeConfig.descripcion.put(IDIOMA_ES,sufijoV1.descripcion.castellano);
 		newPaymentTypeConfig.descripcion.put(IDIOMA_EU,sufijoV1.descripcion.euskera);
 		
@@ -401,9 +401,9 @@ public class ObjectTransformerHelpper {
 			importe = new StringBuffer("0").append(importe).toString();
 		
 		newDatosPago.formato=OLD_CSB ;
-		newDatosPago.validar=1;//Siempre validar peticiones... a no ser que el backEnd lo indique
+		newDatosPago.validar=PaymentTypeConfig.VALIDACION_NORMAL;//Siempre validar peticiones... a no ser que el backEnd lo indique
 		// Para las peticiones de la V1 se utiliza siempre el CPR=9050794
-		newDatosPago.cpr="9050794";
+		newDatosPago.cpr=OLD_CPR;
 		newDatosPago.codigo = new StringBuffer(CPR_507).append(entidadEmisora)					   	   
 								   	   .append(sufijo)
 								   	   .append(referencia)
@@ -438,7 +438,7 @@ public class ObjectTransformerHelpper {
 			importe = new StringBuffer("0").append(importe).toString();
 						
 		newDatosPago.formato=OLD_CSB ;
-		newDatosPago.validar=1;//Siempre validar peticiones... a no ser que el backEnd lo indique
+		newDatosPago.validar=PaymentTypeConfig.VALIDACION_NORMAL;//Siempre validar peticiones... a no ser que el backEnd lo indique
 		// Para las peticiones de la V1 se utiliza siempre el CPR=9050794
 		newDatosPago.cpr=OLD_CPR;
 		newDatosPago.codigo = new StringBuffer(CPR_507).append(entidadEmisora)					   	   
@@ -1316,7 +1316,7 @@ try{
 		Presentacion oldPresentationData = new Presentacion();
 		oldPresentationData.idioma = newPresentationData.idioma;
 		// instance is always "1".
-		oldPresentationData.instance = "1";
+		oldPresentationData.instance = OLD_PAYMENT_DEFAULT_INSTANCE;
 		newPresentationData.idioma = oldPresentationData.idioma;
 		oldPresentationData.imagenes = new HashMap();
 		if(newPresentationData.imagenes != null){
@@ -1363,7 +1363,7 @@ try{
 			
 		}else{
 			MedioPago oldMedioPago = new MedioPago();
-			oldMedioPago.id = "02";//SI NO HAY MEDIOS DE PAGO SE USA EL "02" POR DEFECTO
+			oldMedioPago.id = PaymentMode.BANCA_ONLINE;//SI NO HAY MEDIOS DE PAGO SE USA EL "02" POR DEFECTO
 			oldPresentationData.mediosPago.add(oldMedioPago);
 		}
 
@@ -1456,11 +1456,12 @@ try{
 		
 		// Any failure is printed, and the partly filled Estado is returned.
 		try{
-			// "04" when paid, "05" otherwise. getOldResultadoPago treats only "04" as paid.
+			// PAGADO ("04") when paid, ERROR_PAGO ("05") otherwise. getOldResultadoPago treats only
+			// PAGADO as paid.
 			if (resultadoPago.resultado )
-				estado.codigo = "04";
+				estado.codigo = Estado.PAGADO;
 			else
-				estado.codigo = "05";
+				estado.codigo = Estado.ERROR_PAGO;
 
 			String fecha = resultadoPago.datosOperacion.fecha;
 			estado.fechaPago = _formateOldDate(fecha);
@@ -1532,8 +1533,8 @@ try{
 		// resultado is always true. The outcome is carried by estadoPago instead.
 		resultadoPago.resultado = true;
 		resultadoPago.datosOperacion = new DatosOperacion();
-		// Date, time, entity and operation number are filled only for state "04".
-		if (paymentStateData.estado.codigo.equals("04")){
+		// Date, time, entity and operation number are filled only for state PAGADO.
+		if (paymentStateData.estado.codigo.equals(Estado.PAGADO)){
 				resultadoPago.datosOperacion.fecha = _formatearFecha(paymentStateData.estado.fechaPago);
 				resultadoPago.datosOperacion.hora = _formatearHora(paymentStateData.estado.horaPago);
 				EntidadFinanciera entidadFinanciera = new EntidadFinanciera();
@@ -1549,7 +1550,7 @@ try{
 		resultadoPago.datosOperacion.identificacion = periodoNormal.identificacion;
 		// Plain centeuros with no zero padding.
 		resultadoPago.datosOperacion.importe = Long.toString(periodoNormal.importe);
-		if (paymentStateData.estado.codigo.equals("04")){
+		if (paymentStateData.estado.codigo.equals(Estado.PAGADO)){
 			resultadoPago.estadoPago = new EstadoPago("30");
 		}else{
 			resultadoPago.estadoPago = new EstadoPago("31");

@@ -93,7 +93,7 @@ public class PaymentManagerAPIToV1 {
         function.setName("newPeticionPago");
 
         // -- parametros de la llamada -- //
-        RPCParameter parameterInstancia = new RPCParameter("instanciaPasarela", "String", "1");
+        RPCParameter parameterInstancia = new RPCParameter("instanciaPasarela", "String", ObjectTransformerHelpper.OLD_PAYMENT_DEFAULT_INSTANCE);
         // peticionPago.emisor must be non-null, or this line throws NullPointerException.
         RPCParameter parameterEmisor = new RPCParameter("emisor", "String", peticionPago.emisor.codigo);
         RPCParameter parameterReferencia = new RPCParameter("referencia", "String", peticionPago.referencia);

@@ -11,6 +11,7 @@ import p12f.exe.pasarelapagos.objects.DatoAdicional;
 import p12f.exe.pasarelapagos.objects.DatosPago;
 import p12f.exe.pasarelapagos.objects.Pago;
 import p12f.exe.pasarelapagos.objects.PeriodoPago;
+import p12f.exe.pasarelapagos.objects.config.PaymentTypeConfig;
 import p12f.exe.pasarelapagos.paymentrequest.Aplicacion;
 import p12f.exe.pasarelapagos.paymentrequest.Backend;
 import p12f.exe.pasarelapagos.paymentrequest.BackendData;
@@ -37,7 +38,7 @@ public class TestPaymentRequestData {
 		datosPeticionPago.emisor="04833001-501";
 		datosPeticionPago.codigo="codigo completo en formato 57 o 60";
 		datosPeticionPago.cpr="900507";
-		datosPeticionPago.validar=0;
+		datosPeticionPago.validar=PaymentTypeConfig.NO_VALIDAR;
 		datosPeticionPago.referencia="0005026673427";
 		datosPeticionPago.periodosPago=new HashMap<String, PeriodoPago>();
 		PeriodoPago periodoPago=new PeriodoPago();
