@@ -90,8 +90,8 @@ public class ObjectTransformer
   	return ObjectTransformerHelpper.getNewOIDFormat(oldOid);
   }
   
-  	public String getOldOIDFormat (String oldOid) throws ObjectTransformerException {
-  		return ObjectTransformerHelpper.getOldOIDFormat(oldOid);
+  	public String getOldOIDFormat (String newOid) throws ObjectTransformerException {
+  		return ObjectTransformerHelpper.getOldOIDFormat(newOid);
   	}   
   
 }

@@ -16,5 +16,5 @@ public interface ObjectTransformerAPI {
 
 	public String getNewOIDFormat(String oldOid) throws ObjectTransformerException;
 
-	public String getOldOIDFormat(String oldOid) throws ObjectTransformerException;
+	public String getOldOIDFormat(String newOid) throws ObjectTransformerException;
 }

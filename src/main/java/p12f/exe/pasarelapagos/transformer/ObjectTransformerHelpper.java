@@ -78,7 +78,7 @@ public class ObjectTransformerHelpper {
 	 * Used for V1 timestamps. Its output is the six-token form that getNewProtocolData parses
 	 * back.
 	 */
-	static SimpleDateFormat dateFormatter2 = new SimpleDateFormat("dd/MM/yyyy [HH:mm:ss]"); 
+	static SimpleDateFormat timeStampFormatter = new SimpleDateFormat("dd/MM/yyyy [HH:mm:ss]"); 
 	public static final String URL_VUELTA = "urlVuelta";
 	public static final String IDIOMA = "idioma";
 	
@@ -552,13 +552,13 @@ public class ObjectTransformerHelpper {
 					// IVARepercutido set, the current concept is marked as having it. Otherwise a
 					// non-zero rate and amount on it overwrite the current concept's own. The last
 					// concept keeps its own VAT data.
-					ConceptoPeticionPago oldCPP2 = (ConceptoPeticionPago)oldConceptosPeticionPago.get(i+1);
-					ConceptoPeticion newCPP2 = _getNewConceptoPeticionPago(oldCPP2);
-					if (newCPP2.IVARepercutido)
+					ConceptoPeticionPago oldNextCPP = (ConceptoPeticionPago)oldConceptosPeticionPago.get(i+1);
+					ConceptoPeticion newNextCPP = _getNewConceptoPeticionPago(oldNextCPP);
+					if (newNextCPP.IVARepercutido)
 						newCPP.tieneIVARepercutido = true;
-					else if (newCPP2.tipoIVA != 0 && newCPP2.importeIVA != 0){
-						newCPP.tipoIVA = newCPP2.tipoIVA;
-						newCPP.importeIVA = newCPP2.importeIVA;
+					else if (newNextCPP.tipoIVA != 0 && newNextCPP.importeIVA != 0){
+						newCPP.tipoIVA = newNextCPP.tipoIVA;
+						newCPP.importeIVA = newNextCPP.importeIVA;
 					}
 				}				
 				newConceptosPeticionPago.add(newCPP);
@@ -581,13 +581,13 @@ public class ObjectTransformerHelpper {
 				if (i+1 < oldConceptosPago.size()){
 					// Same rule as for request concepts: the next concept's VAT moves onto this
 					// one, and the last concept keeps its own.
-					ConceptoPago oldCPP2 = (ConceptoPago)oldConceptosPago.get(i+1);
-					Concepto newCPP2 = _getNewConceptoPago(oldCPP2);
-					if (newCPP2.IVARepercutido)
+					ConceptoPago oldNextCPP = (ConceptoPago)oldConceptosPago.get(i+1);
+					Concepto newNextCPP = _getNewConceptoPago(oldNextCPP);
+					if (newNextCPP.IVARepercutido)
 						newCPP.tieneIVARepercutido = true;
-					else if (newCPP2.tipoIVA != 0 && newCPP2.importeIVA != 0){
-						newCPP.tipoIVA = newCPP2.tipoIVA;
-						newCPP.importeIVA = newCPP2.importeIVA;
+					else if (newNextCPP.tipoIVA != 0 && newNextCPP.importeIVA != 0){
+						newCPP.tipoIVA = newNextCPP.tipoIVA;
+						newCPP.importeIVA = newNextCPP.importeIVA;
 					}
 				}				
 				newConceptosPago.add(newCPP);
@@ -702,7 +702,7 @@ public class ObjectTransformerHelpper {
 		
 		String fieldName = null;
 		String fieldValue = null;
-		BackendData bendData = null;
+		BackendData backendData = null;
 		Field field = null;
 		
 		// Each configured name must be a field declared directly on ConceptoPeticionPago, since
@@ -719,8 +719,8 @@ public class ObjectTransformerHelpper {
 				field = oldCPP.getClass().getDeclaredField(fieldName);
 				if (field.get(oldCPP) != null) {
 						fieldValue = field.get(oldCPP).toString();
-						bendData = new BackendData(fieldName,fieldValue);
-						backendDataMap.put(fieldName,bendData);
+						backendData = new BackendData(fieldName,fieldValue);
+						backendDataMap.put(fieldName,backendData);
 				}
 			}
 		
@@ -804,7 +804,7 @@ public class ObjectTransformerHelpper {
 		
 		String fieldName = null;
 		String fieldValue = null;
-		BackendData bendData = null;
+		BackendData backendData = null;
 		Field field = null;
 		
 		// Each name listed under sipca/peticionPago must be a field declared directly on the V1
@@ -819,8 +819,8 @@ public class ObjectTransformerHelpper {
 				field = oldPeticionPago.getClass().getDeclaredField(fieldName);
 				if (field.get(oldPeticionPago) != null) {		
 						fieldValue = field.get(oldPeticionPago).toString();
-						bendData = new BackendData(fieldName,fieldValue);
-						backend.put(bendData); 
+						backendData = new BackendData(fieldName,fieldValue);
+						backend.put(backendData); 
 				}
 			}
 		
@@ -849,7 +849,7 @@ public class ObjectTransformerHelpper {
 		
 		String fieldName = null;
 		String fieldValue = null;
-		BackendData bendData = null;
+		BackendData backendData = null;
 		Field field = null;
 		
 		// Reads the same property list as for PeticionPago, so every configured name must also be
@@ -864,8 +864,8 @@ public class ObjectTransformerHelpper {
 				field = oldSufijo.getClass().getDeclaredField(fieldName);
 				if (field.get(oldSufijo) != null) {			
 						fieldValue = field.get(oldSufijo).toString();
-						bendData = new BackendData(fieldName,fieldValue);
-						backend.put(bendData); 
+						backendData = new BackendData(fieldName,fieldValue);
+						backend.put(backendData); 
 				}
 			}
 		
@@ -889,7 +889,7 @@ public class ObjectTransformerHelpper {
 	private static PeticionPago _setBackendDataOfPeticionPago(p12f.exe.pasarelapagos.paymentrequest.PeticionPago newPP, PeticionPago oldPP)throws ObjectTransformerException{
 		
 		String fieldName = null;
-		Field fieldOldCPP = null;
+		Field fieldOldPP = null;
 		BackendData backendData = null;
 							
 		List fields = XMLProperties.getPropertyList("p12f", "sipca/peticionPago/fields/field");
@@ -902,19 +902,19 @@ public class ObjectTransformerHelpper {
 				// Without a backend on the new request, the loop leaves every V1 field untouched.
 				if(newPP.backend != null){
 					backendData = (BackendData)newPP.backend.get(fieldName);
-					fieldOldCPP = oldPP.getClass().getDeclaredField(fieldName);
+					fieldOldPP = oldPP.getClass().getDeclaredField(fieldName);
 					if (backendData != null){		
-						if (fieldOldCPP.getType().getName().equals("java.lang.String")){
-							fieldOldCPP.set(oldPP,backendData.value);						
+						if (fieldOldPP.getType().getName().equals("java.lang.String")){
+							fieldOldPP.set(oldPP,backendData.value);						
 					
-						}else if (fieldOldCPP.getType().getName().equals("double") ){
-							fieldOldCPP.setDouble(oldPP,Double.parseDouble(backendData.value));
+						}else if (fieldOldPP.getType().getName().equals("double") ){
+							fieldOldPP.setDouble(oldPP,Double.parseDouble(backendData.value));
 					
-						}else if (fieldOldCPP.getType().getName().equals("int") ){
-							fieldOldCPP.setInt(oldPP,Integer.parseInt(backendData.value));
+						}else if (fieldOldPP.getType().getName().equals("int") ){
+							fieldOldPP.setInt(oldPP,Integer.parseInt(backendData.value));
 					
-						}else if (fieldOldCPP.getType().getName().equals("boolean") ){
-						   fieldOldCPP.setBoolean(oldPP,Boolean.parseBoolean(backendData.value));
+						}else if (fieldOldPP.getType().getName().equals("boolean") ){
+						   fieldOldPP.setBoolean(oldPP,Boolean.parseBoolean(backendData.value));
 						}
 					}
 				}
@@ -948,10 +948,10 @@ public class ObjectTransformerHelpper {
 			// -1 and throws StringIndexOutOfBoundsException. The text before the first marker and
 			// the text from "/xml/" on are kept. For example "X/aplic/p72/html/es/xml/t.xml"
 			// becomes "X/datos/p12i/file/xml/t.xml".
-			String cadena1 = plantilla.substring(0,plantilla.indexOf("/aplic/p72/html"));
-			String cadena2 = "/datos/p12i/file";
-			String cadena3 = plantilla.substring(plantilla.indexOf("/xml/"));
-			liqui.urlPlantilla = new StringBuffer(cadena1).append(cadena2).append(cadena3).toString();
+			String prefijo = plantilla.substring(0,plantilla.indexOf("/aplic/p72/html"));
+			String rutaDatos = "/datos/p12i/file";
+			String rutaXml = plantilla.substring(plantilla.indexOf("/xml/"));
+			liqui.urlPlantilla = new StringBuffer(prefijo).append(rutaDatos).append(rutaXml).toString();
 		}
 		
 		liqui.imagenes = _getNewImages(oldLiquidacion.imagenes);
@@ -1164,8 +1164,8 @@ try{
 					StringTokenizer stSeconds = new StringTokenizer(segundos,".");
 					segundo = Integer.parseInt(stSeconds.nextToken().trim());
 				}else{
-					String secPa = segundos.substring(0,2);	
-					segundo = Integer.parseInt(secPa);
+					String segundoTexto = segundos.substring(0,2);	
+					segundo = Integer.parseInt(segundoTexto);
 				}					
 				// Milliseconds are never set here, so they come from the current clock.
 				fecha.set(anio, mes-1, dia,hora,minuto,segundo);				
@@ -1199,34 +1199,34 @@ try{
 	
 	private static Protocolo _getOldProtocolData(p12f.exe.pasarelapagos.paymentrequest.PeticionPago newPeticionPago,ProtocolData newProtocolData){		
 				
-		Protocolo protocolData = new Protocolo();
+		Protocolo oldProtocolo = new Protocolo();
 		
 		// Tomamos el primer periodo
 		PeriodoPago newPeriodoPago =(PeriodoPago) newPeticionPago.datosPago.periodosPago.values().iterator().next();
 		
-		protocolData.pagoID= PeticionPago.getPagoOID(newPeticionPago.datosPago.emisor,
+		oldProtocolo.pagoID= PeticionPago.getPagoOID(newPeticionPago.datosPago.emisor,
 										  newPeticionPago.datosPago.referencia,
 										  newPeriodoPago.identificacion,
 										  getOldImporte(newPeticionPago));
-		protocolData.token = newProtocolData.token;
-		protocolData.sessionID = newProtocolData.sourceSessionId;
+		oldProtocolo.token = newProtocolData.token;
+		oldProtocolo.sessionID = newProtocolData.sourceSessionId;
 		Date fecha = new Date();
 		fecha.setTime(newProtocolData.timeStamp);
 		// Written as dd/MM/yyyy [HH:mm:ss], which is the six-token shape getNewProtocolData
 		// parses.
-		synchronized (dateFormatter2) { protocolData.timeStamp =dateFormatter2.format(fecha); }
+		synchronized (timeStampFormatter) { oldProtocolo.timeStamp =timeStampFormatter.format(fecha); }
 		// The V1 operation number is always "0001".
-		protocolData.numeroOperacion= "0001";
+		oldProtocolo.numeroOperacion= "0001";
 		
 		if (newProtocolData.urls.get(PROTOCOLO_URL_VUELTA) != null){
 			Url urlVuelta = (Url)newProtocolData.urls.get(PROTOCOLO_URL_VUELTA);
-			protocolData.urlVuelta =urlVuelta.url;		
+			oldProtocolo.urlVuelta =urlVuelta.url;		
 		}
 		// Las urls de validacion y resultado se toman de la configuracion
-		protocolData.urlValidacion = XMLProperties.get("p12f", "urls/urlValidacion");
-		protocolData.urlResultado = XMLProperties.get("p12f", "urls/urlResultado");
+		oldProtocolo.urlValidacion = XMLProperties.get("p12f", "urls/urlValidacion");
+		oldProtocolo.urlResultado = XMLProperties.get("p12f", "urls/urlResultado");
 			
-		return protocolData;
+		return oldProtocolo;
 	}//_getOldProtocolData()
 	
 	private static Map _getNewFinantialOrgs(List oldEntidadesFinancieras){

@@ -116,7 +116,7 @@ public class TestPaymentRequestData {
 	 */
 	private static List _getConceptosPeticionPago(){
 
-		List conceptosPeticionPagoMap=new ArrayList();
+		List conceptosPeticionPago=new ArrayList();
 		
 		ConceptoPeticion conceptoPeticionMatricula=new ConceptoPeticion();
 		conceptoPeticionMatricula.descripcion=new HashMap();
@@ -148,9 +148,9 @@ public class TestPaymentRequestData {
 		conceptoPeticionMatriculaIVA.backendDataMap.put("oidBackEnd6",
         	new BackendData("conceptoIVA","02004"));
 		
-		conceptosPeticionPagoMap.add(conceptoPeticionMatricula);
-		conceptosPeticionPagoMap.add(conceptoPeticionMatriculaIVA);
+		conceptosPeticionPago.add(conceptoPeticionMatricula);
+		conceptosPeticionPago.add(conceptoPeticionMatriculaIVA);
 		
-		return conceptosPeticionPagoMap;
+		return conceptosPeticionPago;
 	}
 }

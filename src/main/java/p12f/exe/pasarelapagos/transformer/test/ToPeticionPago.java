@@ -41,7 +41,7 @@ public class ToPeticionPago {
 		FileInputStream fis = null;
 		
 		p12f.exe.pasarelapagos.v1.objects.PeticionPago peticionPagoV1 = null;
-		p12f.exe.pasarelapagos.v1.objects.PeticionPago peticionPagoV2 = null;
+		p12f.exe.pasarelapagos.v1.objects.PeticionPago peticionPagoReleida = null;
 		
 		
 		fis = new FileInputStream(PATH_PETICIONPAGO_ORIGINAL);
@@ -71,16 +71,16 @@ public class ToPeticionPago {
 			
 		//LEEMOS EL OBJETO DEL XML
 			fis = new FileInputStream(PATH_PETICIONPAGO_FINAL2);
-			peticionPagoV2 = (p12f.exe.pasarelapagos.v1.objects.PeticionPago)
+			peticionPagoReleida = (p12f.exe.pasarelapagos.v1.objects.PeticionPago)
 				XOManager.getObject(XMLProperties.get("p12f","objectMapPathV1"),fis);
 			fis.close();
 
 			//Convertir Blob en objeto
-			Imagen img2= (Imagen)peticionPagoV2.imagenes.get("OBJ");
+			Imagen imgReleida= (Imagen)peticionPagoReleida.imagenes.get("OBJ");
 			// ObjectInputStream reads the stream header in its constructor. If url does not begin
 			// with serialized data, this fails with an IOException.
-			ByteArrayInputStream biss=new ByteArrayInputStream(img2.url.getBytes("ISO-8859-1")); 
-			ObjectInputStream ios=new ObjectInputStream(biss); 
+			ByteArrayInputStream bais=new ByteArrayInputStream(imgReleida.url.getBytes("ISO-8859-1")); 
+			ObjectInputStream ios=new ObjectInputStream(bais); 
 			// The result is discarded; only whether deserialization succeeds matters, and an
 			// unknown class surfaces as ClassNotFoundException.
 			ios.readObject();
