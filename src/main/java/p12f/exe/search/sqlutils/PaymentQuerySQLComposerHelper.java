@@ -1,7 +1,6 @@
 package p12f.exe.search.sqlutils;
 
 import com.ejie.r01f.util.StringUtils;
-import com.ejie.r01f.xmlproperties.XMLExternalProperties;
 
 import java.text.SimpleDateFormat;
 import java.util.Enumeration;
@@ -36,8 +35,6 @@ public class PaymentQuerySQLComposerHelper {
 	 */
 	public PaymentQuerySQLComposerHelper() {
 		super();
-		// Every lookup casts this to XMLExternalProperties, so the returned instance must be of
-		// that type.
 		this.searchProperties = XMLSearchProperties.getInstance();
 	} 
 	
@@ -74,20 +71,20 @@ public class PaymentQuerySQLComposerHelper {
 		    			mapQuery.put(dataSearch.format,_initFormatQuery(Integer.parseInt(dataSearch.format)));
 		    		}
 		    	}else{// Si la búsqueda no ha sido restringida a un formato específico , se consultan todos los formatos disponibles
-		    		if(!mapQuery.containsKey("507")) mapQuery.put("507",_initFormatQuery(Integer.parseInt("507")));
-		    		if(!mapQuery.containsKey("502")) mapQuery.put("502",_initFormatQuery(Integer.parseInt("502")));
-		    		if(!mapQuery.containsKey("521")) mapQuery.put("521",_initFormatQuery(Integer.parseInt("521")));
-		    		if(!mapQuery.containsKey("522")) mapQuery.put("522",_initFormatQuery(Integer.parseInt("522")));
+		    		if(!mapQuery.containsKey("507")) mapQuery.put("507",_initFormatQuery(507));
+		    		if(!mapQuery.containsKey("502")) mapQuery.put("502",_initFormatQuery(502));
+		    		if(!mapQuery.containsKey("521")) mapQuery.put("521",_initFormatQuery(521));
+		    		if(!mapQuery.containsKey("522")) mapQuery.put("522",_initFormatQuery(522));
 		    	}    
 			}
 			return mapQuery;
 		}else{
 			// Si no se ha establecido parámetros de búsqueda en las tablas bancarias
 			// se consultan todos los formatos disponibles.
-			if(!mapQuery.containsKey("507")) mapQuery.put("507",_initFormatQuery(Integer.parseInt("507")));
-    		if(!mapQuery.containsKey("502")) mapQuery.put("502",_initFormatQuery(Integer.parseInt("502")));
-    		if(!mapQuery.containsKey("521")) mapQuery.put("521",_initFormatQuery(Integer.parseInt("521")));
-    		if(!mapQuery.containsKey("522")) mapQuery.put("522",_initFormatQuery(Integer.parseInt("522")));
+			if(!mapQuery.containsKey("507")) mapQuery.put("507",_initFormatQuery(507));
+    		if(!mapQuery.containsKey("502")) mapQuery.put("502",_initFormatQuery(502));
+    		if(!mapQuery.containsKey("521")) mapQuery.put("521",_initFormatQuery(521));
+    		if(!mapQuery.containsKey("522")) mapQuery.put("522",_initFormatQuery(522));
     		return mapQuery;
 		}
 		
@@ -108,16 +105,16 @@ public class PaymentQuerySQLComposerHelper {
 		 
 		 PaymentSQL paymentSql= new PaymentSQL(Integer.toString(formatId)); 
 		 
-		 String query = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/basicQueryConfig/query");
+		 String query = this.searchProperties.get("p12f","searchPaymentConfig/basicQueryConfig/query");
 		 
 		 Map variables = new HashMap();
 		 
-		 variables.put("STATUS_TABLE",  ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/statusTable/name"));
-		 variables.put("EXP_TABLE",  ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/expTable/name"));
-		 variables.put("THIRD_TABLE",  ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/thirdPartyTable/name"));
+		 variables.put("STATUS_TABLE",  this.searchProperties.get("p12f","searchPaymentConfig/tableList/statusTable/name"));
+		 variables.put("EXP_TABLE",  this.searchProperties.get("p12f","searchPaymentConfig/tableList/expTable/name"));
+		 variables.put("THIRD_TABLE",  this.searchProperties.get("p12f","searchPaymentConfig/tableList/thirdPartyTable/name"));
 		 // Format tables are selected by their id attribute, so every format id used needs a
 		 // FormatTable entry in the configuration.
-		 variables.put("PAYMENT_DATA_TABLE",  ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + formatId + "]//name"));
+		 variables.put("PAYMENT_DATA_TABLE",  this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + formatId + "]//name"));
 		 // Columns are aliased by their configuration key; see getParametersToSelect.
 		 variables.put("PARAMS",  getParametersToSelect(Integer.toString(formatId)));
 		 
@@ -160,8 +157,8 @@ public class PaymentQuerySQLComposerHelper {
 		String vWhereExpCod = null;
 		String vWhereExpFamily = null;
 		
-		String expCodeFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/expTable/fields/expCode");
-		String expFamilyFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/expTable/fields/expFamily");
+		String expCodeFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/expTable/fields/expCode");
+		String expFamilyFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/expTable/fields/expFamily");
 		
 		
 		if(expediente.codExp!=null){
@@ -211,10 +208,10 @@ public class PaymentQuerySQLComposerHelper {
 		int formatId = Integer.parseInt(pPagSQL.id);
 		String vWhere =null ;
 		
-		String pkCSBTable = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + formatId + "]/pkField");
-		String pkStatusTable = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/statusTable/joinField");
-		String pkExpTable = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/expTable/joinField");
-		String pkThirdTable = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/thirdPartyTable/joinField");
+		String pkCSBTable = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + formatId + "]/pkField");
+		String pkStatusTable = this.searchProperties.get("p12f","searchPaymentConfig/tableList/statusTable/joinField");
+		String pkExpTable = this.searchProperties.get("p12f","searchPaymentConfig/tableList/expTable/joinField");
+		String pkThirdTable = this.searchProperties.get("p12f","searchPaymentConfig/tableList/thirdPartyTable/joinField");
 		 
 		// Reset on every call, so calling it again rebuilds the join instead of appending a second
 		// copy.
@@ -271,12 +268,12 @@ public class PaymentQuerySQLComposerHelper {
 		// un formato determinado que no sea el formato para el que se va crear el objeto PaymentSQL
 		if(format==null || format.equalsIgnoreCase(paymentSQL.id)){
 			// Column names differ per format, so they are looked up under this query's format id.
-			String pagoIdFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/pagoIdField");
-			String adminFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/adminField");
-			String typoFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/typoField");
-			String referenceFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/referenceField");
-			String identificationFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/identificationField");
-			String importeFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/importeField");
+			String pagoIdFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/pagoIdField");
+			String adminFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/adminField");
+			String typoFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/typoField");
+			String referenceFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/referenceField");
+			String identificationFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/identificationField");
+			String importeFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + paymentSQL.id + "]/fields/importeField");
 			
 			if(oidPago!=null){
 				// Every value, importe included, is compared as a quoted string literal.
@@ -369,10 +366,10 @@ public class PaymentQuerySQLComposerHelper {
 		String vWhereDate = null;
 		String vWhereFinantialOrg = null;
 		
-		String statusCodeFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/statusTable/fields/stateCode");
-		String nrcCodeFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/statusTable/fields/nrcCode");
-		String initDateFieldName= ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/statusTable/fields/initDate");
-		String finantialOrgFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/statusTable/fields/finantialOrg");
+		String statusCodeFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/statusTable/fields/stateCode");
+		String nrcCodeFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/statusTable/fields/nrcCode");
+		String initDateFieldName= this.searchProperties.get("p12f","searchPaymentConfig/tableList/statusTable/fields/initDate");
+		String finantialOrgFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/statusTable/fields/finantialOrg");
 		
 		if(statusParam.stateCode!=null) {
 			vWhereStateCode= new StringBuffer(String.valueOf(statusCodeFieldName)).append("='").append(_escapeSqlValue(statusParam.stateCode)).append("'").toString();
@@ -467,8 +464,8 @@ public class PaymentQuerySQLComposerHelper {
 		String vWhereNIF = null;
 		String vWhereRazon = null;
 		
-		String dniFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/thirdPartyTable/fields/dni");
-		String razonSocialFieldName = ((XMLExternalProperties)this.searchProperties).get("p12f","searchPaymentConfig/tableList/thirdPartyTable/fields/razonSocial");
+		String dniFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/thirdPartyTable/fields/dni");
+		String razonSocialFieldName = this.searchProperties.get("p12f","searchPaymentConfig/tableList/thirdPartyTable/fields/razonSocial");
 		
 		if(vNif!=null){
 			// Both the column and the value are upper-cased, so the NIF match ignores case.
@@ -523,9 +520,9 @@ public class PaymentQuerySQLComposerHelper {
 		Properties listaStatus;
 		Properties listaExp;
 		
-		listaThird= ((XMLExternalProperties)this.searchProperties).getProperties("p12f", "searchPaymentConfig/tableList/thirdPartyTable/fields");
-		listaStatus=((XMLExternalProperties)this.searchProperties).getProperties("p12f","searchPaymentConfig/tableList/statusTable/fields");
-		listaExp=((XMLExternalProperties)this.searchProperties).getProperties("p12f","searchPaymentConfig/tableList/expTable/fields");
+		listaThird= this.searchProperties.getProperties("p12f", "searchPaymentConfig/tableList/thirdPartyTable/fields");
+		listaStatus=this.searchProperties.getProperties("p12f","searchPaymentConfig/tableList/statusTable/fields");
+		listaExp=this.searchProperties.getProperties("p12f","searchPaymentConfig/tableList/expTable/fields");
 		
 		Enumeration llavesCSB;
 		Enumeration llavesThird;
@@ -534,7 +531,7 @@ public class PaymentQuerySQLComposerHelper {
 		
 		String key;
 		
-		listaCSB = ((XMLExternalProperties)this.searchProperties).getProperties("p12f", "searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + id + "]/fields");	
+		listaCSB = this.searchProperties.getProperties("p12f", "searchPaymentConfig/tableList/formatTables/FormatTable"+ "[@id=" + id + "]/fields");	
 		//LISTA CON TODOS LOS CAMPOS DE LA TABLA DE DATOS DEL CONTRATO DEL FORMATO PARAMETRIZADO POR EL ID
 		paramsCSB="";
 		// Each entry becomes "column alias", value as column and key as alias; key pagoIdField
@@ -545,8 +542,8 @@ public class PaymentQuerySQLComposerHelper {
 			key=(String)llavesCSB.nextElement();
 			// paramsCSB stays the "" literal until the first append, so the reference test
 			// separates the first column, written without a leading comma, from the rest.
-			if(paramsCSB!="")paramsCSB+=","+(String)listaCSB.getProperty(key)+" "+key;
-			else paramsCSB+=(String)listaCSB.getProperty(key)+" "+key;
+			if(paramsCSB!="")paramsCSB+=","+listaCSB.getProperty(key)+" "+key;
+			else paramsCSB+=listaCSB.getProperty(key)+" "+key;
 		}
 		
 		//LISTA CON TODOS LOS CAMPOS DE LA TABLA DE DATOS DEL TERCERO
@@ -556,21 +553,21 @@ public class PaymentQuerySQLComposerHelper {
 			key=(String)llavesThird.nextElement();
 			// These lists always start with a comma, so the format table must define at least one
 			// field for the joined list to begin correctly.
-			paramsThird+=","+(String)listaThird.getProperty(key)+" "+key;
+			paramsThird+=","+listaThird.getProperty(key)+" "+key;
 		}
 		//LISTA CON TODOS LOS CAMPOS DE LA TABLA DE DATOS DE LOS ESTADOS DEL CONTRATO
 		paramsStatus="";
 		llavesStatus=listaStatus.keys();
 		while(llavesStatus.hasMoreElements()){
 			key=(String)llavesStatus.nextElement();
-			paramsStatus+=","+(String)listaStatus.getProperty(key)+" "+key;
+			paramsStatus+=","+listaStatus.getProperty(key)+" "+key;
 		}
 		//LISTA CON TODOS LOS CAMPOS DE LA TABLA DE DATOS DEL EXPEDIENTE
 		paramsExp="";
 		llavesExp=listaExp.keys();
 		while(llavesExp.hasMoreElements()){
 			key=(String)llavesExp.nextElement();
-			paramsExp+=","+(String)listaExp.getProperty(key)+" "+key;
+			paramsExp+=","+listaExp.getProperty(key)+" "+key;
 		}
 		// Format columns first, then third-party, status and expediente columns; this string fills
 		// the PARAMS variable of the select template.
