@@ -87,10 +87,10 @@ public class PaymentQuerySQLComposer {
 		List<ThirdPartySearchedParam> parameterThirdPartyList = paymentQuery.getThirdPartyList();
 		for(Iterator<ThirdPartySearchedParam> it = parameterThirdPartyList.iterator(); it.hasNext();) {
 			ThirdPartySearchedParam third = it.next();
-			_type507PaymentSQL = sqlHelper.addThridPartyBlockClause(third, _type507PaymentSQL);
-			_type502PaymentSQL = sqlHelper.addThridPartyBlockClause(third, _type502PaymentSQL);
-			_type521PaymentSQL = sqlHelper.addThridPartyBlockClause(third, _type521PaymentSQL);
-			_type522PaymentSQL = sqlHelper.addThridPartyBlockClause(third, _type522PaymentSQL);
+			_type507PaymentSQL = sqlHelper.addThirdPartyBlockClause(third, _type507PaymentSQL);
+			_type502PaymentSQL = sqlHelper.addThirdPartyBlockClause(third, _type502PaymentSQL);
+			_type521PaymentSQL = sqlHelper.addThirdPartyBlockClause(third, _type521PaymentSQL);
+			_type522PaymentSQL = sqlHelper.addThirdPartyBlockClause(third, _type522PaymentSQL);
 		}
 		
 		// - (c) EXP data
@@ -144,8 +144,8 @@ public class PaymentQuerySQLComposer {
 		PaymentQuery paymentQuery = new PaymentQuery();
 		paymentQuery.addThirdPartyDNIData("12345678z");
 		
-		PaymentQuerySQLComposer sqlHelper = new PaymentQuerySQLComposer();	
-		String finalQuery = sqlHelper.composeQuery(paymentQuery);
+		PaymentQuerySQLComposer composer = new PaymentQuerySQLComposer();	
+		String finalQuery = composer.composeQuery(paymentQuery);
 		
 		System.out.println("============================");
 		System.out.println("FINAL QUERY =\n" + finalQuery);

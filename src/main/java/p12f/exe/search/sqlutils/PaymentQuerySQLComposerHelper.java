@@ -119,7 +119,7 @@ public class PaymentQuerySQLComposerHelper {
 		 variables.put("PARAMS",  getParametersToSelect(Integer.toString(formatId)));
 		 
 		 // Only the select clause is set here; the block methods and addJoinClause fill the rest.
-		 paymentSql.hasBeeInitialized=true;
+		 paymentSql.hasBeenInitialized=true;
 		 
 		 // The configured template has '$'-marked variables for the three shared tables, this
 		 // format's table and the column list.
@@ -333,8 +333,8 @@ public class PaymentQuerySQLComposerHelper {
 				
 				if(paymentSQL.csbDATAconditionClause==null) paymentSQL.csbDATAconditionClause=vWhere;
 				else{
-					String vCampo = paymentSQL.csbDATAconditionClause;
-					paymentSQL.csbDATAconditionClause=new StringBuffer(vCampo).append(" OR ").append(vWhere).toString(); 
+					String vOldClause = paymentSQL.csbDATAconditionClause;
+					paymentSQL.csbDATAconditionClause=new StringBuffer(vOldClause).append(" OR ").append(vWhere).toString(); 
 				} 
 				
 			}
@@ -453,7 +453,7 @@ public class PaymentQuerySQLComposerHelper {
 	 * @return Objeto encapsulador de la consulta con los parámetros correspondientes a la 
 	 * lista de búsqueda en Terceros añadida.
 	 */
-	public PaymentSQL  addThridPartyBlockClause(final ThirdPartySearchedParam third, final PaymentSQL paymentSQL){
+	public PaymentSQL  addThirdPartyBlockClause(final ThirdPartySearchedParam third, final PaymentSQL paymentSQL){
 		
 		if(paymentSQL==null) return null;
 		

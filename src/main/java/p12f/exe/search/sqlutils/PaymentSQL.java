@@ -46,7 +46,7 @@ public class PaymentSQL {
 	/**
 	 * flag que indica si se ha inicializado la clausula select del PaymentSQL
 	 */
-	public boolean hasBeeInitialized = false;
+	public boolean hasBeenInitialized = false;
 	
 	public PaymentSQL(){
 		this.id = null;
